@@ -19,9 +19,11 @@ import me.Bukkit_API.customenchants.enchantments.enchantments.armor.FeastEnchant
 import me.Bukkit_API.customenchants.enchantments.enchantments.armor.FoalloNationEnchantment;
 import me.Bukkit_API.customenchants.enchantments.enchantments.armor.GhostEnchantment;
 import me.Bukkit_API.customenchants.enchantments.enchantments.armor.GuardianEnchantment;
+import me.Bukkit_API.customenchants.enchantments.enchantments.armor.HardenedEnchantment;
 import me.Bukkit_API.customenchants.enchantments.enchantments.armor.IceWizardEnchantment;
 import me.Bukkit_API.customenchants.enchantments.enchantments.armor.ImmunityEnchantment;
 import me.Bukkit_API.customenchants.enchantments.enchantments.armor.ImplantsEnchantment;
+import me.Bukkit_API.customenchants.enchantments.enchantments.armor.JesusEnchantment;
 import me.Bukkit_API.customenchants.enchantments.enchantments.armor.JumpEnchantment;
 import me.Bukkit_API.customenchants.enchantments.enchantments.armor.KaboomEnchantment;
 import me.Bukkit_API.customenchants.enchantments.enchantments.armor.KarmaEnchantment;
@@ -54,6 +56,7 @@ import me.Bukkit_API.customenchants.enchantments.enchantments.tools.ObsidianDest
 import me.Bukkit_API.customenchants.enchantments.enchantments.tools.ScavengerEnchantment;
 import me.Bukkit_API.customenchants.enchantments.enchantments.tools.XPDrainEnchantment;
 import me.Bukkit_API.customenchants.enchantments.enchantments.weapons.BarbarianEnchantment;
+import me.Bukkit_API.customenchants.enchantments.enchantments.weapons.BleedEnchantment;
 import me.Bukkit_API.customenchants.enchantments.enchantments.weapons.BlessedEnchantment;
 import me.Bukkit_API.customenchants.enchantments.enchantments.weapons.BlindEnchantment;
 import me.Bukkit_API.customenchants.enchantments.enchantments.weapons.CactusEnchantment;
@@ -81,9 +84,11 @@ import me.Bukkit_API.customenchants.enchantments.enchantments.weapons.RagdollEnc
 import me.Bukkit_API.customenchants.enchantments.enchantments.weapons.RageEnchantment;
 import me.Bukkit_API.customenchants.enchantments.enchantments.weapons.ReforgeEnchantment;
 import me.Bukkit_API.customenchants.enchantments.enchantments.weapons.RevengeEnchantment;
+import me.Bukkit_API.customenchants.enchantments.enchantments.weapons.SaviorEnchantment;
 import me.Bukkit_API.customenchants.enchantments.enchantments.weapons.ShockwaveEnchantment;
 import me.Bukkit_API.customenchants.enchantments.enchantments.weapons.SkullSplitterEnchantment;
 import me.Bukkit_API.customenchants.enchantments.enchantments.weapons.SlaughterEnchantment;
+import me.Bukkit_API.customenchants.enchantments.enchantments.weapons.StrengthEnchantment;
 import me.Bukkit_API.customenchants.enchantments.enchantments.weapons.ThiefEnchantment;
 import me.Bukkit_API.customenchants.enchantments.enchantments.weapons.ThorEnchantment;
 import me.Bukkit_API.customenchants.enchantments.enchantments.weapons.WitchEnchantment;
@@ -194,7 +199,12 @@ public final class Enchantments
                 new DemonEnchantment(),
                 new DissintegrateEnchantment(),
                 new ImmunityEnchantment(),
-                new SlaughterEnchantment()
+                new SlaughterEnchantment(),
+                new HardenedEnchantment(),
+                new JesusEnchantment(),
+                new BleedEnchantment(),
+                new SaviorEnchantment(),
+                new StrengthEnchantment()
         );
 
         // Runs off the main server thread every 30 ticks, which is 1.5 seconds at the normal 20

@@ -51,7 +51,7 @@ public class ScrollListeners implements Listener {
       ItemMeta meta = p.getItemInHand().getItemMeta();
       List<String> lore = meta.getLore();
       // the tracker counter sits on the second-to-last lore line
-      lore.set(lore.size() - 2, "§6* §4BlockTracker Blocks: §7" + (Integer.parseInt(strip(lore.get(lore.size() - 2)).replaceAll("[^0-9]", "")) + 1));
+      lore.set(lore.size() - 2, "§6* §aBlockTracker Blocks: §7" + (Integer.parseInt(strip(lore.get(lore.size() - 2)).replaceAll("[^0-9]", "")) + 1));
       meta.setLore(lore);
       p.getItemInHand().setItemMeta(meta);
       p.updateInventory();
@@ -65,7 +65,7 @@ public class ScrollListeners implements Listener {
       if (EnchantmentAPI.getInstance().hasStatTrak(p.getItemInHand())) {
         ItemMeta meta = p.getItemInHand().getItemMeta();
         List<String> lore = meta.getLore();
-        lore.set(lore.size() - 2, "§6* §aSoulTracker Kills: §7" + (Integer.parseInt(strip(lore.get(lore.size() - 2)).replaceAll("[^0-9]", "")) + 1));
+        lore.set(lore.size() - 2, "§6* §4SoulTracker Kills: §7" + (Integer.parseInt(strip(lore.get(lore.size() - 2)).replaceAll("[^0-9]", "")) + 1));
         meta.setLore(lore);
         p.getItemInHand().setItemMeta(meta);
         p.updateInventory();
@@ -103,14 +103,17 @@ public class ScrollListeners implements Listener {
               player.sendMessage(Language.WHITE_SCROLL_CONTAINED.getMessage());
             } else {
               EnchantmentAPI.getInstance().applyProtection(item);
-              ItemMeta meta = item.getItemMeta();
-              List<String> lore = meta.getLore();
+              // The tracker lines are taken off before the lore is read, so they end up once, last.
+              List<String> trackers = new ArrayList<String>();
               if (EnchantmentAPI.getInstance().hasStatTrak(item)) {
-            	  lore.addAll(EnchantmentAPI.getInstance().readdStatTrak(item));
+            	  trackers.addAll(EnchantmentAPI.getInstance().readdStatTrak(item));
               }
               if (EnchantmentAPI.getInstance().hasBlockTrak(item)) {
-            	  lore.addAll(EnchantmentAPI.getInstance().readdBlockTrak(item));
+            	  trackers.addAll(EnchantmentAPI.getInstance().readdBlockTrak(item));
               }
+              ItemMeta meta = item.getItemMeta();
+              List<String> lore = meta.getLore();
+              lore.addAll(trackers);
               meta.setLore(lore);
               item.setItemMeta(meta);
               player.sendMessage(Language.WHITE_SCROLL_APPLY.getMessage());
@@ -176,14 +179,6 @@ public class ScrollListeners implements Listener {
          	  lore.addAll(tier3);
          	  lore.addAll(tier4);
          	  lore.addAll(tier5);
-              // Tracker lines are appended last, so the counter stays second-to-last, where the
-              // break and kill handlers read it.
-              if (EnchantmentAPI.getInstance().hasStatTrak(item)) {
-            	  lore.addAll(EnchantmentAPI.getInstance().readdStatTrak(item));
-              }
-              if (EnchantmentAPI.getInstance().hasBlockTrak(item)) {
-            	  lore.addAll(EnchantmentAPI.getInstance().readdBlockTrak(item));
-              }
         	  meta.setLore(lore);
         	  item.setItemMeta(meta);
         	  // Protection is removed and applied again so that it is applied to the rewritten
@@ -192,6 +187,21 @@ public class ScrollListeners implements Listener {
         		  EnchantmentAPI.getInstance().removeProtection(item);
         		  EnchantmentAPI.getInstance().applyProtection(item);
         	  }
+              // Tracker lines are appended last, so the counter stays second-to-last, where the
+              // break and kill handlers read it. They are taken off before the lore is read again,
+              // so they end up once.
+              List<String> trackers = new ArrayList<String>();
+              if (EnchantmentAPI.getInstance().hasStatTrak(item)) {
+            	  trackers.addAll(EnchantmentAPI.getInstance().readdStatTrak(item));
+              }
+              if (EnchantmentAPI.getInstance().hasBlockTrak(item)) {
+            	  trackers.addAll(EnchantmentAPI.getInstance().readdBlockTrak(item));
+              }
+              meta = item.getItemMeta();
+              lore = meta.getLore();
+              lore.addAll(trackers);
+              meta.setLore(lore);
+              item.setItemMeta(meta);
         	  player.sendMessage(Language.TRANSMOG_SCROLL_APPLY.getMessage());
               if (cursor.getAmount() == 1) player.setItemOnCursor(null); else cursor.setAmount(cursor.getAmount() - 1);
               player.updateInventory();

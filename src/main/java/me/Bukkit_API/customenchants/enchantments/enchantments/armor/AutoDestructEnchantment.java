@@ -36,9 +36,7 @@ public class AutoDestructEnchantment
     }
 
     public String getName() {
-        // This name differs from the class name and from the "Auto Destruct" wording in the
-        // activation message.
-        return "Kaboom";
+        return "AutoDestruct";
     }
 
     public int getMaximumLevel() {

@@ -40,13 +40,8 @@ public class EnlightenedEnchantment
                     }
                 }
             }
-            ItemStack item = player.getEquipment().getChestplate();
-
-            if ((item != null) && (canEnchant(item))) {
-                // The level used for the roll comes from the chestplate.
-                level = EnchantmentAPI.getInstance().getLevel(this, item);
-                if ((level > 0) &&
-                        (roll(level))) {
+            if (level > 0) {
+                if (roll(level)) {
                     // Heals 3 health (one and a half hearts), capped at max health, since Bukkit
                     // rejects values above it: at 18 of 20 the result is 20, not 21.
                     player.setHealth(((Damageable) player).getHealth() + 3.0D > ((Damageable) player).getMaxHealth() ? ((Damageable) player).getMaxHealth() : ((Damageable) player).getHealth() + 3.0D);

@@ -1,19 +1,44 @@
 package me.Bukkit_API.customenchants.enchantments.enchantments.armor;
 
+import me.Bukkit_API.customenchants.api.EnchantmentAPI;
 import me.Bukkit_API.customenchants.enchantments.CoalEnchantment;
 import me.Bukkit_API.customenchants.enchantments.EnchantmentTier;
 
+import org.bukkit.entity.Damageable;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
+import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.util.Vector;
 
 /**
- * Boot-only enchantment. This class has no event handlers, so wearing it does nothing through this
- * class.
+ * Boot-only enchantment that launches the wearer upward when hurt at low health.
  */
 public class EscapeEnchantment extends CoalEnchantment implements Listener {
 
     public EscapeEnchantment() {
         super(EnchantmentTier.BASIC);
+    }
+
+    @EventHandler
+    public final void onEvent(EntityDamageEvent event) {
+        if (event.getEntity() instanceof Player) {
+            Player p = (Player) event.getEntity();
+
+            // Health is read before this hit's damage is applied, so only a player already at 7
+            // health or below is launched.
+            if (((Damageable) p).getHealth() > 7) {
+                return;
+            }
+
+            ItemStack boots = p.getEquipment().getBoots();
+            if (boots != null && canEnchant(boots) && EnchantmentAPI.getInstance().getLevel(this, boots) > 0) {
+                // Horizontal velocity is kept and only the vertical part is replaced.
+                p.setVelocity(new Vector(p.getVelocity().getX(), 1.5D, p.getVelocity().getZ()));
+                p.sendMessage("§8(§a§l*§8) §aYou're enchant §7Escape §ahas been activated!");
+            }
+        }
     }
 
     @Override

@@ -41,15 +41,14 @@ public class IceWizardEnchantment extends ProbabilisticEnchantment implements Li
                 if (canEnchant(item)) {
                     int level = ((EnchantmentAPI.getInstance().getLevel(this, item)));
                     if (level > 0 && roll(level)) {
-                        // This message goes to the attacker d, while the wearer p is the one added
-                        // to noMove.
-                        d.sendMessage("§8(§a§l*§8) §aYou're enchant §7IceWizard §ahas been activated!");
-                        noMove.add(p);
+                        // The wearer p is told, and the attacker d is the one added to noMove.
+                        p.sendMessage("§8(§a§l*§8) §aYou're enchant §7IceWizard §ahas been activated!");
+                        noMove.add(d);
                         // 30 ticks is 1.5 seconds at 20 ticks per second.
                         new BukkitRunnable() {
                             @Override
                             public void run() {
-                                noMove.remove(p);
+                                noMove.remove(d);
                             }
                         }.runTaskLater(EnchantmentPlugin.getSafeInstance(), 30L);
 

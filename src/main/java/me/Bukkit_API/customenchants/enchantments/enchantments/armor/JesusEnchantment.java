@@ -40,9 +40,9 @@ public class JesusEnchantment extends CoalEnchantment implements Listener {
 	public final void onEvent(PlayerMoveEvent event) {
 		Player player = event.getPlayer();
 
-		// Only a change of block X triggers an update. Moving only along Z or Y leaves the current
-		// glass where it is.
-		if (event.getFrom().getBlockX() != event.getTo().getBlockX()) {
+		// A change of block X or Z triggers an update. Moving only along Y leaves the current glass
+		// where it is.
+		if (event.getFrom().getBlockX() != event.getTo().getBlockX() || event.getFrom().getBlockZ() != event.getTo().getBlockZ()) {
 			ItemStack item = player.getEquipment().getBoots();
 
 			// The boots must pass canEnchant and carry this enchantment at level 1 or higher.
@@ -68,9 +68,8 @@ public class JesusEnchantment extends CoalEnchantment implements Listener {
 	 * @return a list of blocks
 	 */
 	private List<Block> getBlocks(Player player) {
-		// The candidates are the eight blocks around the block beneath the player, one level down.
-		// The block directly underneath is not included. For a player at x=10, z=5 this covers x
-		// 9..11 and z 4..6, except (10, 5).
+		// The candidates are the block beneath the player and the eight blocks around it, one
+		// level down. For a player at x=10, z=5 this covers x 9..11 and z 4..6.
 		List<Block> list = Lists.newArrayList();
 		Location location = player.getLocation();
 
@@ -82,6 +81,7 @@ public class JesusEnchantment extends CoalEnchantment implements Listener {
 		list.add(location.clone().add(-1, -1, -1).getBlock());
 		list.add(location.clone().add(0, -1, 1).getBlock());
 		list.add(location.clone().subtract(0, 1, 1).getBlock());
+		list.add(location.clone().subtract(0, 1, 0).getBlock());
 		List<Block> blocks = Lists.newArrayList();
 
 		for (Block block : list) {

@@ -1,12 +1,18 @@
 package me.Bukkit_API.customenchants.enchantments.enchantments.armor;
 
+import me.Bukkit_API.customenchants.api.EnchantmentAPI;
 import me.Bukkit_API.customenchants.enchantments.EnchantmentTier;
 import me.Bukkit_API.customenchants.enchantments.ProbabilisticEnchantment;
 
+import org.bukkit.ChatColor;
+import org.bukkit.entity.Damageable;
+import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
 
 /**
  * Leggings enchantment with levels 1 to 4. It passes a base chance of 0.19 to the parent.
@@ -19,7 +25,36 @@ public class NinjaEnchantment extends ProbabilisticEnchantment implements Listen
 
 	@EventHandler
 	public final void onEvent(EntityDamageEvent event) {
-		throw new Error("Unresolved compilation problem: \n\tThe method getHealth() is ambiguous for the type Player\n");
+		if (event.getEntity() instanceof Player) {
+			Player player = (Player) event.getEntity();
+
+			Damageable damageable = player;
+
+			// Health is read before the hit is applied, so only a player already at 7 or lower
+			// can trigger it.
+			if (damageable.getHealth() > 7) {
+				return;
+			}
+
+			ItemStack item = player.getEquipment().getLeggings();
+
+			if (item == null || !canEnchant(item)) {
+				return;
+			}
+
+			int level = EnchantmentAPI.getInstance().getLevel(this, item);
+
+			if (level <= 0) {
+				return;
+			}
+
+			if (!roll(level)) {
+				return;
+			}
+
+			player.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 60, level - 1));
+			player.sendMessage(ChatColor.DARK_GRAY + "(" + ChatColor.GREEN + ChatColor.BOLD + "*" + ChatColor.DARK_GRAY + ") " + ChatColor.GREEN + "You're" + " enchant " + ChatColor.GRAY + getName() + " " + ChatColor.GREEN + "has been activated!");
+		}
 	}
 
 	@Override

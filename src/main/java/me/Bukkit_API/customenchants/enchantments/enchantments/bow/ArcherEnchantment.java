@@ -49,7 +49,7 @@ public class ArcherEnchantment extends ProbabilisticEnchantment implements Liste
     }
     
     /**
-     * Maps level to a damage factor. Only levels 1 to 3 have an entry; any other level returns
+     * Maps level to a damage factor. Only levels 1 to 4 have an entry; any other level returns
      * 0.0.
      */
     private double getMultiplier(int level){
@@ -57,6 +57,7 @@ public class ArcherEnchantment extends ProbabilisticEnchantment implements Liste
             case 1: return 0.5;
             case 2: return 1.5;
             case 3: return 2.0;
+            case 4: return 2.5;
         }
         return 0.0D;
     }

@@ -34,8 +34,8 @@ public class BarbarianEnchantment extends ProbabilisticEnchantment implements Li
 			return;
 		int level = EnchantmentAPI.getInstance().getLevel(this, item);
 		if (level > 0) {
-			// The result of roll is not used here.
-			roll(level);
+			if (roll(level))
+				ev.setDamage(ev.getDamage() * 2);
 		}
 	}
 

@@ -9,6 +9,8 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
 
 /**
  * Handles player-versus-player hits where the attacker holds an axe or sword.
@@ -35,8 +37,8 @@ public class BleedEnchantment extends ProbabilisticEnchantment implements Listen
 		int level = EnchantmentAPI.getInstance().getLevel(this, item);
 
 		if (level > 0) {
-			// The result of roll is not used by this handler.
-			roll(level);
+			if (roll(level))
+				((Player) ev.getEntity()).addPotionEffect(new PotionEffect(PotionEffectType.SLOW, 100, 1));
 		}
 	}
 

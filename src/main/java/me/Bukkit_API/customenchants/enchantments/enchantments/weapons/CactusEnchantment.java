@@ -36,8 +36,9 @@ public class CactusEnchantment extends ProbabilisticEnchantment implements Liste
 		int level = EnchantmentAPI.getInstance().getLevel(this, item);
 
 		if (level > 0) {
-			// The result of roll is not used here.
-			roll(level);
+			// The hit wears the sword by 1 after this event, so taking 1 off first cancels it.
+			if (roll(level))
+				item.setDurability((short) (item.getDurability() - 1));
 		}
 	}
 

@@ -36,7 +36,12 @@ implements Listener {
         if (level <= 0) {
             return;
         }
-        this.roll(level);
+        if (this.roll(level)) {
+            // Each worn piece of the enemy's armor loses as many extra points as the level.
+            for (ItemStack armor : ((Player) event.getEntity()).getEquipment().getArmorContents())
+                if (armor != null)
+                    armor.setDurability((short) (armor.getDurability() + level));
+        }
     }
 
     @Override

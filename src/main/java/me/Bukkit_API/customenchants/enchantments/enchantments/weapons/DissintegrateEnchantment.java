@@ -37,7 +37,13 @@ implements Listener {
         if (level <= 0) {
             return;
         }
-        this.roll(level);
+        if (this.roll(level)) {
+            // A hit wears each armor piece by a quarter of its damage, at least 1, so the enemy's
+            // armor loses that much again.
+            for (ItemStack armor : ((Player) event.getEntity()).getEquipment().getArmorContents())
+                if (armor != null)
+                    armor.setDurability((short) (armor.getDurability() + Math.max(1, (int) (event.getDamage() / 4))));
+        }
     }
 
     @Override

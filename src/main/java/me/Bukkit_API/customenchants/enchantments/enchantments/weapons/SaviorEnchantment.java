@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Random;
 
+import me.Bukkit_API.customenchants.api.EnchantmentAPI;
 import me.Bukkit_API.customenchants.enchantments.EnchantmentTier;
 import me.Bukkit_API.customenchants.enchantments.ProbabilisticEnchantment;
 
@@ -31,7 +32,7 @@ public class SaviorEnchantment extends ProbabilisticEnchantment implements Liste
 
 	/**
 	 * Splits the death drops into kept and dropped lists. Only the item in hand is checked, not
-	 * each drop, so holding a sword or axe makes every drop eligible.
+	 * each drop, so holding a Savior sword or axe makes every drop eligible.
 	 */
 	@EventHandler
 	public final void onEvent(PlayerDeathEvent event) {
@@ -41,7 +42,7 @@ public class SaviorEnchantment extends ProbabilisticEnchantment implements Liste
 		for (ItemStack i : event.getDrops()) {
 			ItemStack item = player.getInventory().getItemInHand();
 			if (i != null) {
-				if (canEnchant(item)) {
+				if (canEnchant(item) && EnchantmentAPI.getInstance().getLevel(this, item) > 0) {
 					// nextInt(10) gives 0 to 9, and values 5 to 9 keep the drop. That is a
 					// one-in-two chance per item, and the constructor's float is not used here.
 					if(new Random().nextInt(10) >= 5)

@@ -12,7 +12,7 @@ import org.bukkit.inventory.ItemStack;
 
 /**
  * Listens for player-on-player hits made with an axe or sword at level 1 or above and rolls the
- * chance. Nothing in the event or on either player is changed.
+ * chance. On success the enemy is thrown back along the way the attacker faces.
  */
 public class ShockwaveEnchantment extends ProbabilisticEnchantment implements Listener {
 
@@ -40,8 +40,9 @@ public class ShockwaveEnchantment extends ProbabilisticEnchantment implements Li
 					//Checks to make sure the enchantment is on the item.
 					if (ench > 0) {
 
-						//Rolls the probability; no effect is applied on success.
-						roll(ench);
+						//If the probability is successful, throws the enemy back.
+						if (roll(ench))
+							event.getEntity().setVelocity(player.getLocation().getDirection().multiply(2));
 					}
 				}
 			}

@@ -18,10 +18,10 @@ import org.bukkit.inventory.ItemStack;
 public class ThiefEnchantment extends ProbabilisticEnchantment implements Listener {
 
     /**
-     * Registers at the RARE tier and passes 0 to ProbabilisticEnchantment as the float argument.
+     * Registers at the RARE tier and passes a base chance of 0.015 to ProbabilisticEnchantment.
      */
     public ThiefEnchantment() {
-        super(EnchantmentTier.RARE, 0F);
+        super(EnchantmentTier.RARE, 0.015F);
     }
 
     /**

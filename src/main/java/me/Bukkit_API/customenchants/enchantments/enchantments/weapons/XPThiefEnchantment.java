@@ -18,7 +18,7 @@ import org.bukkit.inventory.ItemStack;
 public class XPThiefEnchantment extends ProbabilisticEnchantment implements Listener {
 	
 	public XPThiefEnchantment() {
-		super(EnchantmentTier.LEGENDARY, 0.0F);
+		super(EnchantmentTier.LEGENDARY, 0.015F);
 	}
 	
 	@EventHandler

@@ -1,0 +1,39 @@
+// Stand-in for Factions: a faction and the factions it is allied with. The wilderness is the
+// faction of every player who has joined none.
+package com.massivecraft.factions;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class Faction {
+	private final String tag;
+	private final Set<Faction> allies = new HashSet<Faction>();
+
+	public Faction(String tag) {
+		this.tag = tag;
+	}
+
+	public String getTag() {
+		return tag;
+	}
+
+	public boolean isWilderness() {
+		return this == Factions.getInstance().getWilderness();
+	}
+
+	public boolean isNormal() {
+		return !isWilderness();
+	}
+
+	/**
+	 * Makes the two factions allies of each other.
+	 */
+	public void ally(Faction other) {
+		allies.add(other);
+		other.allies.add(this);
+	}
+
+	public boolean isAlliedWith(Faction other) {
+		return allies.contains(other);
+	}
+}

@@ -1,0 +1,20 @@
+// Stand-in for Factions (not served by any registry here): how two players stand to each other.
+package com.massivecraft.factions.struct;
+
+public enum Relation {
+	MEMBER(4), ALLY(3), TRUCE(2), NEUTRAL(1), ENEMY(0);
+
+	public final int value;
+
+	Relation(int value) {
+		this.value = value;
+	}
+
+	public boolean isAtLeast(Relation relation) {
+		return value >= relation.value;
+	}
+
+	public boolean isAtMost(Relation relation) {
+		return value <= relation.value;
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit server API: a player who may be offline, as Vault takes one.
+package org.bukkit;
+
+import java.util.UUID;
+
+public interface OfflinePlayer {
+	String getName();
+
+	UUID getUniqueId();
+
+	boolean isOnline();
+
+	org.bukkit.entity.Player getPlayer();
+}

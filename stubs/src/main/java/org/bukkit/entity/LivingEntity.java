@@ -1,0 +1,199 @@
+// Stand-in for the Bukkit server API: an entity with health, potion effects and equipment.
+// damage() takes health straight off, firing no event; the stand-in server fires the events.
+package org.bukkit.entity;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.bukkit.Location;
+import org.bukkit.inventory.EntityEquipment;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
+
+public class LivingEntity extends Entity implements Damageable {
+	private double health = 20;
+	private double maxHealth = 20;
+	private Player killer;
+	private final Map<PotionEffectType, PotionEffect> effects = new LinkedHashMap<PotionEffectType, PotionEffect>();
+	private final EntityEquipment equipment = new Equipment();
+
+	public LivingEntity(EntityType type, Location location) {
+		super(type, location);
+	}
+
+	@Override
+	public double getHealth() {
+		return health;
+	}
+
+	@Override
+	public void setHealth(double health) {
+		if (health < 0 || health > maxHealth) {
+			throw new IllegalArgumentException("Health must be between 0 and " + maxHealth + ", but was " + health);
+		}
+		this.health = health;
+	}
+
+	@Override
+	public double getMaxHealth() {
+		return maxHealth;
+	}
+
+	@Override
+	public void setMaxHealth(double maxHealth) {
+		this.maxHealth = maxHealth;
+		health = Math.min(health, maxHealth);
+	}
+
+	@Override
+	public void damage(double amount) {
+		health = Math.max(0, health - amount);
+	}
+
+	@Override
+	public void damage(double amount, Entity source) {
+		if (source instanceof Player) {
+			killer = (Player) source;
+		}
+		damage(amount);
+	}
+
+	/**
+	 * The player who last hurt this entity through damage(amount, source).
+	 */
+	public Player getKiller() {
+		return killer;
+	}
+
+	public EntityEquipment getEquipment() {
+		return equipment;
+	}
+
+	/**
+	 * As the game does: an effect of a type already on the entity is only replaced when forced.
+	 */
+	public boolean addPotionEffect(PotionEffect effect, boolean force) {
+		if (effects.containsKey(effect.getType()) && !force) {
+			return false;
+		}
+		effects.put(effect.getType(), effect);
+		return true;
+	}
+
+	public boolean addPotionEffect(PotionEffect effect) {
+		return addPotionEffect(effect, false);
+	}
+
+	public boolean addPotionEffects(Collection<PotionEffect> effects) {
+		boolean all = true;
+		for (PotionEffect effect : effects) {
+			all &= addPotionEffect(effect);
+		}
+		return all;
+	}
+
+	public boolean hasPotionEffect(PotionEffectType type) {
+		return effects.containsKey(type);
+	}
+
+	public void removePotionEffect(PotionEffectType type) {
+		effects.remove(type);
+	}
+
+	public Collection<PotionEffect> getActivePotionEffects() {
+		return new ArrayList<PotionEffect>(effects.values());
+	}
+
+	/**
+	 * Counts every effect down by one tick and takes off those that ran out.
+	 */
+	public void tickEffects() {
+		for (Iterator<Map.Entry<PotionEffectType, PotionEffect>> it = effects.entrySet().iterator(); it.hasNext();) {
+			Map.Entry<PotionEffectType, PotionEffect> entry = it.next();
+			PotionEffect effect = entry.getValue();
+			if (effect.getDuration() <= 1) {
+				it.remove();
+			} else {
+				entry.setValue(new PotionEffect(effect.getType(), effect.getDuration() - 1, effect.getAmplifier()));
+			}
+		}
+	}
+
+	/**
+	 * The armour and held item of an entity that has no inventory.
+	 */
+	private static final class Equipment implements EntityEquipment {
+		private final ItemStack[] armour = new ItemStack[4];
+		private ItemStack hand;
+
+		@Override
+		public ItemStack getItemInHand() {
+			return hand;
+		}
+
+		@Override
+		public void setItemInHand(ItemStack item) {
+			hand = item;
+		}
+
+		@Override
+		public ItemStack[] getArmorContents() {
+			ItemStack[] copy = new ItemStack[4];
+			for (int i = 0; i < 4; i++) {
+				copy[i] = armour[i] == null ? new ItemStack(org.bukkit.Material.AIR) : armour[i];
+			}
+			return copy;
+		}
+
+		@Override
+		public void setArmorContents(ItemStack[] items) {
+			for (int i = 0; i < 4; i++) {
+				armour[i] = items.length > i ? items[i] : null;
+			}
+		}
+
+		@Override
+		public ItemStack getBoots() {
+			return armour[0];
+		}
+
+		@Override
+		public ItemStack getLeggings() {
+			return armour[1];
+		}
+
+		@Override
+		public ItemStack getChestplate() {
+			return armour[2];
+		}
+
+		@Override
+		public ItemStack getHelmet() {
+			return armour[3];
+		}
+
+		@Override
+		public void setBoots(ItemStack item) {
+			armour[0] = item;
+		}
+
+		@Override
+		public void setLeggings(ItemStack item) {
+			armour[1] = item;
+		}
+
+		@Override
+		public void setChestplate(ItemStack item) {
+			armour[2] = item;
+		}
+
+		@Override
+		public void setHelmet(ItemStack item) {
+			armour[3] = item;
+		}
+	}
+}

@@ -1,0 +1,65 @@
+// Stand-in for the Bukkit server API: a living entity shoots a bow.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+import org.bukkit.entity.LivingEntity;
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.HandlerList;
+import org.bukkit.inventory.ItemStack;
+
+public class EntityShootBowEvent extends EntityEvent implements Cancellable {
+	private boolean cancelled;
+
+	@Override
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	@Override
+	public void setCancelled(boolean cancel) {
+		cancelled = cancel;
+	}
+
+	private final ItemStack bow;
+	private Entity projectile;
+	private final float force;
+
+	public EntityShootBowEvent(LivingEntity shooter, ItemStack bow, Entity projectile, float force) {
+		super(shooter);
+		this.bow = bow;
+		this.projectile = projectile;
+		this.force = force;
+	}
+
+	@Override
+	public LivingEntity getEntity() {
+		return (LivingEntity) entity;
+	}
+
+	public ItemStack getBow() {
+		return bow;
+	}
+
+	public Entity getProjectile() {
+		return projectile;
+	}
+
+	public void setProjectile(Entity projectile) {
+		this.projectile = projectile;
+	}
+
+	public float getForce() {
+		return force;
+	}
+
+	private static final HandlerList handlers = new HandlerList();
+
+	@Override
+	public HandlerList getHandlers() {
+		return handlers;
+	}
+
+	public static HandlerList getHandlerList() {
+		return handlers;
+	}
+}

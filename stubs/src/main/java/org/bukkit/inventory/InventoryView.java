@@ -1,0 +1,67 @@
+// Stand-in for the Bukkit server API: what a player sees with an inventory open, the top inventory
+// and their own. Raw slots count the top first, then the player's slots 9-35, then the hotbar 0-8.
+package org.bukkit.inventory;
+
+import org.bukkit.entity.HumanEntity;
+
+public class InventoryView {
+	private final Inventory top;
+	private final HumanEntity player;
+
+	public InventoryView(Inventory top, HumanEntity player) {
+		this.top = top;
+		this.player = player;
+	}
+
+	public Inventory getTopInventory() {
+		return top;
+	}
+
+	public PlayerInventory getBottomInventory() {
+		return player.getInventory();
+	}
+
+	public HumanEntity getPlayer() {
+		return player;
+	}
+
+	public String getTitle() {
+		return top.getTitle();
+	}
+
+	public int countSlots() {
+		return top.getSize() + 36;
+	}
+
+	public Inventory getInventory(int rawSlot) {
+		return rawSlot < top.getSize() ? top : getBottomInventory();
+	}
+
+	public int convertSlot(int rawSlot) {
+		if (rawSlot < top.getSize()) {
+			return rawSlot;
+		}
+		int slot = rawSlot - top.getSize();
+		return slot < 27 ? slot + 9 : slot - 27;
+	}
+
+	public ItemStack getItem(int rawSlot) {
+		return getInventory(rawSlot).getItem(convertSlot(rawSlot));
+	}
+
+	public void setItem(int rawSlot, ItemStack item) {
+		getInventory(rawSlot).setItem(convertSlot(rawSlot), item);
+	}
+
+	public ItemStack getCursor() {
+		return player.getItemOnCursor();
+	}
+
+	public void setCursor(ItemStack item) {
+		player.setItemOnCursor(item);
+	}
+
+	public void close() {
+		player.closeInventory();
+	}
+}

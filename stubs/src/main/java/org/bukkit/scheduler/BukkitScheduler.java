@@ -1,0 +1,133 @@
+// Stand-in for the Bukkit server API: runs tasks as the server ticks. Asynchronous tasks run on
+// the tick too, which keeps the stand-in single-threaded.
+package org.bukkit.scheduler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.plugin.Plugin;
+
+public class BukkitScheduler {
+	private final List<Task> tasks = new ArrayList<Task>();
+	private long currentTick;
+	private int nextId = 1;
+
+	public BukkitTask runTask(Plugin plugin, Runnable task) {
+		return runTaskLater(plugin, task, 0);
+	}
+
+	public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
+		return schedule(plugin, task, delay, -1, true);
+	}
+
+	public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
+		return schedule(plugin, task, delay, period, true);
+	}
+
+	public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {
+		return schedule(plugin, task, 0, -1, false);
+	}
+
+	public BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period) {
+		return schedule(plugin, task, delay, period, false);
+	}
+
+	public void cancelTask(int taskId) {
+		for (Task task : new ArrayList<Task>(tasks)) {
+			if (task.id == taskId) {
+				task.cancel();
+			}
+		}
+	}
+
+	public void cancelTasks(Plugin plugin) {
+		for (Task task : new ArrayList<Task>(tasks)) {
+			if (task.owner == plugin) {
+				task.cancel();
+			}
+		}
+	}
+
+	private synchronized Task schedule(Plugin plugin, Runnable runnable, long delay, long period, boolean sync) {
+		Task task = new Task(nextId++, plugin, runnable, currentTick + Math.max(1, delay), period, sync);
+		tasks.add(task);
+		return task;
+	}
+
+	/**
+	 * One server tick: runs every task that is due, in the order they were scheduled.
+	 */
+	public void tick() {
+		currentTick++;
+		List<Task> due = new ArrayList<Task>();
+		synchronized (this) {
+			for (Task task : tasks) {
+				if (task.nextRun <= currentTick) {
+					due.add(task);
+				}
+			}
+		}
+		for (Task task : due) {
+			if (task.cancelled) {
+				continue;
+			}
+			if (task.period > 0) {
+				task.nextRun = currentTick + task.period;
+			} else {
+				task.cancel();
+			}
+			try {
+				task.runnable.run();
+			} catch (RuntimeException e) {
+				System.err.println("Task #" + task.id + " of " + task.owner.getName() + " threw an exception");
+				e.printStackTrace();
+			}
+		}
+	}
+
+	public long getCurrentTick() {
+		return currentTick;
+	}
+
+	private final class Task implements BukkitTask {
+		final int id;
+		final Plugin owner;
+		final Runnable runnable;
+		long nextRun;
+		final long period;
+		final boolean sync;
+		boolean cancelled;
+
+		Task(int id, Plugin owner, Runnable runnable, long nextRun, long period, boolean sync) {
+			this.id = id;
+			this.owner = owner;
+			this.runnable = runnable;
+			this.nextRun = nextRun;
+			this.period = period;
+			this.sync = sync;
+		}
+
+		@Override
+		public int getTaskId() {
+			return id;
+		}
+
+		@Override
+		public Plugin getOwner() {
+			return owner;
+		}
+
+		@Override
+		public boolean isSync() {
+			return sync;
+		}
+
+		@Override
+		public void cancel() {
+			cancelled = true;
+			synchronized (BukkitScheduler.this) {
+				tasks.remove(this);
+			}
+		}
+	}
+}
