@@ -12,9 +12,12 @@ import org.bukkit.Location;
 import org.bukkit.OfflinePlayer;
 import org.bukkit.Sound;
 import org.bukkit.command.CommandSender;
+import org.bukkit.permissions.PermissionAttachment;
+import org.bukkit.plugin.Plugin;
 
 public class Player extends HumanEntity implements CommandSender, OfflinePlayer {
 	private final List<String> messages = new ArrayList<String>();
+	private final List<PermissionAttachment> attachments = new ArrayList<PermissionAttachment>();
 	private boolean op;
 	private String displayName;
 	private int level;
@@ -57,9 +60,25 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
 		this.op = op;
 	}
 
+	/**
+	 * A permission set on the player counts; any other is held by operators only.
+	 */
 	@Override
 	public boolean hasPermission(String permission) {
+		for (int i = attachments.size() - 1; i >= 0; i--) {
+			Boolean value = attachments.get(i).getPermissions().get(permission.toLowerCase());
+			if (value != null) {
+				return value;
+			}
+		}
 		return op;
+	}
+
+	public PermissionAttachment addAttachment(Plugin plugin, String name, boolean value) {
+		PermissionAttachment attachment = new PermissionAttachment(plugin);
+		attachment.setPermission(name, value);
+		attachments.add(attachment);
+		return attachment;
 	}
 
 	public boolean isOnline() {

@@ -8,12 +8,12 @@ import org.bukkit.entity.Damageable;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
-import org.bukkit.event.entity.EntityDamageEvent;
+import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.util.Vector;
 
 /**
- * Boot-only enchantment that launches the wearer upward when hurt at low health.
+ * Boot-only enchantment that launches the wearer upward when hit at low health.
  */
 public class EscapeEnchantment extends CoalEnchantment implements Listener {
 
@@ -22,7 +22,8 @@ public class EscapeEnchantment extends CoalEnchantment implements Listener {
     }
 
     @EventHandler
-    public final void onEvent(EntityDamageEvent event) {
+    public final void onEvent(EntityDamageByEntityEvent event) {
+        // Only hits from an entity count, so the fall after a launch cannot launch again.
         if (event.getEntity() instanceof Player) {
             Player p = (Player) event.getEntity();
 
