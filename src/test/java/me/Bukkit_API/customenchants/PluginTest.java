@@ -1,5 +1,6 @@
 package me.Bukkit_API.customenchants;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
@@ -30,6 +31,7 @@ public abstract class PluginTest {
 
 	@BeforeAll
 	static void load() throws IOException {
+		new File("plugins/AtlasEnchants/messages.yml").delete();
 		server = Main.start();
 		ClassLoader loader = PluginTest.class.getClassLoader();
 		plugin = (EnchantmentPlugin) server.loadPlugin(loader.getResourceAsStream("plugin.yml"), loader);
