@@ -70,15 +70,16 @@ public class ItemStack implements Cloneable {
 	}
 
 	public Map<Enchantment, Integer> getEnchantments() {
-		return getItemMeta().getEnchants();
+		return (meta == null ? new ItemMeta() : meta).getEnchants();
 	}
 
 	public boolean containsEnchantment(Enchantment enchantment) {
-		return getItemMeta().hasEnchant(enchantment);
+		return getEnchantments().containsKey(enchantment);
 	}
 
 	public int getEnchantmentLevel(Enchantment enchantment) {
-		return getItemMeta().getEnchantLevel(enchantment);
+		Integer level = getEnchantments().get(enchantment);
+		return level == null ? 0 : level;
 	}
 
 	public void addEnchantment(Enchantment enchantment, int level) {

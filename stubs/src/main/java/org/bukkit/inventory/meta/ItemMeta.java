@@ -15,9 +15,12 @@ public class ItemMeta implements Cloneable {
 	private LinkedHashMap<Enchantment, Integer> enchants = new LinkedHashMap<Enchantment, Integer>();
 
 	/**
-	 * The meta a plain item of this type starts with: heads and fireworks have their own.
+	 * The meta a plain item of this type starts with: heads and fireworks have their own, air none.
 	 */
 	public static ItemMeta forType(Material type) {
+		if (type == Material.AIR) {
+			return null;
+		}
 		if (type == Material.SKULL_ITEM) {
 			return new SkullMeta();
 		}
