@@ -47,9 +47,6 @@ public class CleaveEnchantment extends ProbabilisticEnchantment implements Liste
 						if (en instanceof Player) {
 							((Player) en).sendMessage("§8(§a§l*§8) §aYou were hit by the §7Cleave §aenchantment!");
 						}
-						// Stops after the first living entity is damaged, so at most one extra
-						// entity is hit per activation.
-						break;
 					}
 				}
 				// Sent on every successful roll, even if no nearby entity was damaged.

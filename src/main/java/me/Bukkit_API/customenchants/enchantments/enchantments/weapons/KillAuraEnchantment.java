@@ -33,15 +33,15 @@ public class KillAuraEnchantment extends ProbabilisticEnchantment implements Lis
 					if (roll(level))
 					{
 						// Searches a box 3 blocks out on each axis. The loop stops after the first
-						// live entity that is not the attacker, so at most one extra target is
-						// hit.
+						// live entity that is neither the attacker nor the one hit, so at most one
+						// extra target is hit.
 						for (final Entity en : player.getNearbyEntities(3, 3, 3))
 						{
 							if (en instanceof LivingEntity)
 							{
-								// Dead entities and the attacker are skipped. At level 3, a hit of
-								// 10 final damage deals 6 to the extra target.
-								if ((!en.isDead()) && (!en.getUniqueId().equals(player.getUniqueId())))
+								// Dead entities, the attacker and the one hit are skipped. At level 3, a
+								// hit of 10 final damage deals 6 to the extra target.
+								if ((!en.isDead()) && (!en.getUniqueId().equals(player.getUniqueId())) && (!en.equals(event.getEntity())))
 								{
 									// Hit the first nearby living entity for a share of the damage scaled by level.
 									((LivingEntity) en).damage(event.getFinalDamage() * (level / 5.0));
