@@ -425,6 +425,10 @@ public class EnchantmentAPI {
 
 			// Apply enchantment
 			if (ThreadLocalRandom.current().nextInt(100) <= success) {
+				// Tracker lines are taken off first and put back last, so the counter stays
+				// second-to-last, where the break and kill handlers read it.
+				List<String> trackers = hasStatTrak(destination) ? readdStatTrak(destination) : new ArrayList<>();
+				if (hasBlockTrak(destination)) trackers.addAll(readdBlockTrak(destination));
 				ItemMeta destMeta = destination.getItemMeta();
 				List<String> destLore = destMeta.hasLore() ? destMeta.getLore() : new ArrayList<>();
 
@@ -470,6 +474,7 @@ public class EnchantmentAPI {
 							+ RomanNumerals.convertToRoman(level));
 				}
 
+				destLore.addAll(trackers);
 				destMeta.setLore(destLore);
 				destination.setItemMeta(destMeta);
 

@@ -164,7 +164,7 @@ public class ScrollListeners implements Listener {
         	  // Builds the name suffix from the number of recognised enchantment lines. For
         	  // example, a name "Sword" with three of them becomes "Sword§d§l [§b§l§n3§d§l]", and
         	  // an unnamed item gets just "§d§l[§b§l§n3§d§l]".
-        	  meta.setDisplayName(meta.hasDisplayName() ? (meta.getDisplayName().endsWith("]") ? meta.getDisplayName().split("§d§l [§b§l§n")[0] + "§d§l [§b§l§n" +  (tier1.size() + tier2.size() + tier3.size() + tier4.size() + tier5.size()) + "§d§l]" : meta.getDisplayName() + "§d§l [§b§l§n" +  (tier1.size() + tier2.size() + tier3.size() + tier4.size() + tier5.size()) + "§d§l]") : "§d§l[§b§l§n" +  (tier1.size() + tier2.size() + tier3.size() + tier4.size() + tier5.size()) + "§d§l]");
+        	  meta.setDisplayName(meta.hasDisplayName() ? (meta.getDisplayName().endsWith("]") ? meta.getDisplayName().split("§d§l \\[§b§l§n")[0] + "§d§l [§b§l§n" +  (tier1.size() + tier2.size() + tier3.size() + tier4.size() + tier5.size()) + "§d§l]" : meta.getDisplayName() + "§d§l [§b§l§n" +  (tier1.size() + tier2.size() + tier3.size() + tier4.size() + tier5.size()) + "§d§l]") : "§d§l[§b§l§n" +  (tier1.size() + tier2.size() + tier3.size() + tier4.size() + tier5.size()) + "§d§l]");
         	  // removeAll drops every equal copy of a line. Each tier list holds every occurrence,
         	  // so duplicate lines come back the same number of times.
         	  lore.removeAll(tier1);
@@ -249,7 +249,8 @@ public class ScrollListeners implements Listener {
   @EventHandler
   public final void onItemRename(AsyncPlayerChatEvent e) {
     Player p = e.getPlayer();
-    if (this.usingItemNameTag.contains(p)) {
+    // "cancel" is left to onPlayerCancelRename, whichever of the two handlers runs first.
+    if (this.usingItemNameTag.contains(p) && !e.getMessage().equalsIgnoreCase("cancel")) {
       // The chat message is cancelled so the typed name is not broadcast.
       e.setCancelled(true);
       if (p.getItemInHand().getType() == Material.AIR || p.getItemInHand().getType() == null || p.getItemInHand() == null) {
