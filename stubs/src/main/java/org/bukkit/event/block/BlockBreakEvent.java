@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit server API: a player breaks a block; the stand-in server breaks it when no one cancels.
+// Stand-in for the Bukkit server API: a player breaks a block.
 package org.bukkit.event.block;
 
 import org.bukkit.block.Block;

@@ -61,13 +61,14 @@ public class StrengthEnchantment extends CoalEnchantment implements Listener {
 	}
 
 	/**
-	 * Clears strength when the item in hand at drop time is a sword carrying this enchantment.
+	 * Clears strength when the dropped item is a sword carrying this enchantment. The server takes
+	 * the item out of the hand before this event, so the drop is read, not the hand.
 	 */
 	@EventHandler
 	public final void onEvent(PlayerDropItemEvent event) {
 		final Player player = event.getPlayer();
 
-		final ItemStack item = player.getItemInHand();
+		final ItemStack item = event.getItemDrop().getItemStack();
 		if (item != null && canEnchant(item))
 			if (EnchantmentAPI.getInstance().getLevel(this, item) > 0)
 				player.removePotionEffect(PotionEffectType.INCREASE_DAMAGE);
