@@ -136,7 +136,7 @@ public class RandomCommand implements CommandExecutor {
 				// is always accepted.
 				meta.addEnchant(ench, ench.getMaxLevel(), false);
 			}
-            for (int i = 0; i < new Random().nextInt(10) + 1; i++) {
+            for (int i = 0; i < new Random().nextInt(10) + 1 && lore.size() < EnchantmentAPI.getInstance().getEnchantments().stream().filter(e -> e.canEnchant(item)).count(); i++) {
             	CoalEnchantment ench = EnchantmentAPI.getInstance().getEnchantments().toArray(new CoalEnchantment[EnchantmentAPI.getInstance().getEnchantments().size()])[new Random().nextInt(EnchantmentAPI.getInstance().getEnchantments().size())];
 				// The first pick is kept straight away only if it fits the item. Otherwise it goes
 				// through the re-pick loop below.
@@ -146,7 +146,7 @@ public class RandomCommand implements CommandExecutor {
 					continue;
 				}
 				// pick again until the enchantment is new and fits the item
-				while (lore.toString().contains(ench.getName()) || !ench.canEnchant(item)) {
+				while (lore.toString().contains(ench.getEnchantmentTier().getColor() + ench.getName() + " ") || !ench.canEnchant(item)) {
 					ench = EnchantmentAPI.getInstance().getEnchantments().toArray(new CoalEnchantment[EnchantmentAPI.getInstance().getEnchantments().size()])[new Random().nextInt(EnchantmentAPI.getInstance().getEnchantments().size())];
 				}
 				lore.add(ench.getEnchantmentTier().getColor() + ench.getName() + " "
