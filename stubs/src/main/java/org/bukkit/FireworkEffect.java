@@ -19,18 +19,6 @@ public final class FireworkEffect {
 		this.type = type;
 	}
 
-	public boolean hasTrail() {
-		return trail;
-	}
-
-	public List<Color> getColors() {
-		return colors;
-	}
-
-	public Type getType() {
-		return type;
-	}
-
 	public static Builder builder() {
 		return new Builder();
 	}

@@ -50,14 +50,6 @@ public class Location implements Cloneable {
 		this.z = z;
 	}
 
-	public float getYaw() {
-		return yaw;
-	}
-
-	public float getPitch() {
-		return pitch;
-	}
-
 	public int getBlockX() {
 		return (int) Math.floor(x);
 	}
@@ -83,10 +75,6 @@ public class Location implements Cloneable {
 
 	public Location subtract(double x, double y, double z) {
 		return add(-x, -y, -z);
-	}
-
-	public Vector toVector() {
-		return new Vector(x, y, z);
 	}
 
 	public Vector getDirection() {

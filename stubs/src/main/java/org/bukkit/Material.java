@@ -29,8 +29,4 @@ public enum Material {
 		int piece = n.endsWith("_HELMET") ? 11 : n.endsWith("_CHESTPLATE") ? 16 : n.endsWith("_LEGGINGS") ? 15 : n.endsWith("_BOOTS") ? 13 : 0;
 		return (short) (armour * piece);
 	}
-
-	public boolean isBlock() {
-		return ordinal() <= CHEST.ordinal();
-	}
 }

@@ -21,10 +21,6 @@ public class Faction {
 		return this == Factions.getInstance().getWilderness();
 	}
 
-	public boolean isNormal() {
-		return !isWilderness();
-	}
-
 	/**
 	 * Makes the two factions allies of each other.
 	 */

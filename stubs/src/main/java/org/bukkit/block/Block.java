@@ -56,10 +56,6 @@ public class Block {
 		return data;
 	}
 
-	public void setData(byte data) {
-		this.data = data;
-	}
-
 	public Block getRelative(int dx, int dy, int dz) {
 		return world.getBlockAt(x + dx, y + dy, z + dz);
 	}

@@ -14,8 +14,6 @@ import org.bukkit.metadata.MetadataValue;
 import org.bukkit.util.Vector;
 
 public class Entity {
-	private static int nextId = 1;
-	private final int id = nextId++;
 	private final EntityType type;
 	private UUID uniqueId = UUID.randomUUID();
 	private Location location;
@@ -33,10 +31,6 @@ public class Entity {
 
 	protected void setUniqueId(UUID uniqueId) {
 		this.uniqueId = uniqueId;
-	}
-
-	public int getEntityId() {
-		return id;
 	}
 
 	public UUID getUniqueId() {
@@ -80,16 +74,8 @@ public class Entity {
 		this.fireTicks = fireTicks;
 	}
 
-	public String getCustomName() {
-		return customName;
-	}
-
 	public void setCustomName(String customName) {
 		this.customName = customName;
-	}
-
-	public boolean isCustomNameVisible() {
-		return customNameVisible;
 	}
 
 	public void setCustomNameVisible(boolean customNameVisible) {
@@ -134,10 +120,5 @@ public class Entity {
 
 	public boolean hasMetadata(String key) {
 		return metadata.containsKey(key);
-	}
-
-	public List<MetadataValue> getMetadata(String key) {
-		List<MetadataValue> values = metadata.get(key);
-		return values == null ? Collections.<MetadataValue>emptyList() : new ArrayList<MetadataValue>(values);
 	}
 }

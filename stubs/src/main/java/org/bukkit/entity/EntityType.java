@@ -14,10 +14,6 @@ public enum EntityType {
 		this.type = type;
 	}
 
-	public Class<? extends Entity> getEntityClass() {
-		return type;
-	}
-
 	public Entity create(Location location) {
 		try {
 			return type.getConstructor(Location.class).newInstance(location);

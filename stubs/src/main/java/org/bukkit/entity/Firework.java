@@ -16,8 +16,4 @@ public class Firework extends Entity {
 	public FireworkMeta getFireworkMeta() {
 		return (FireworkMeta) meta.clone();
 	}
-
-	public void setFireworkMeta(FireworkMeta meta) {
-		this.meta = (FireworkMeta) meta.clone();
-	}
 }

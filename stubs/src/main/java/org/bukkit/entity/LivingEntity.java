@@ -88,14 +88,6 @@ public class LivingEntity extends Entity implements Damageable {
 		return addPotionEffect(effect, false);
 	}
 
-	public boolean addPotionEffects(Collection<PotionEffect> effects) {
-		boolean all = true;
-		for (PotionEffect effect : effects) {
-			all &= addPotionEffect(effect);
-		}
-		return all;
-	}
-
 	public boolean hasPotionEffect(PotionEffectType type) {
 		return effects.containsKey(type);
 	}

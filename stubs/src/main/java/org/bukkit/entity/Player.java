@@ -24,13 +24,11 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
 	private float exp;
 	private int totalExperience;
 	private int foodLevel = 20;
-	private float saturation = 5;
 	private float walkSpeed = 0.2F;
 	private double healthScale = 20;
 	private boolean healthScaled;
 	private boolean sneaking;
 	private boolean flying;
-	private boolean allowFlight;
 
 	public Player(String name, Location location) {
 		super(name, location);
@@ -161,14 +159,6 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
 		this.foodLevel = foodLevel;
 	}
 
-	public float getSaturation() {
-		return saturation;
-	}
-
-	public void setSaturation(float saturation) {
-		this.saturation = saturation;
-	}
-
 	public float getWalkSpeed() {
 		return walkSpeed;
 	}
@@ -207,13 +197,5 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
 
 	public void setFlying(boolean flying) {
 		this.flying = flying;
-	}
-
-	public boolean getAllowFlight() {
-		return allowFlight;
-	}
-
-	public void setAllowFlight(boolean allowFlight) {
-		this.allowFlight = allowFlight;
 	}
 }

@@ -53,12 +53,6 @@ public class Inventory implements Iterable<ItemStack> {
 		return contents.clone();
 	}
 
-	public void setContents(ItemStack[] items) {
-		for (int i = 0; i < contents.length; i++) {
-			setItem(i, i < items.length ? items[i] : null);
-		}
-	}
-
 	public void clear() {
 		for (int i = 0; i < contents.length; i++) {
 			contents[i] = null;
@@ -98,16 +92,6 @@ public class Inventory implements Iterable<ItemStack> {
 			}
 		}
 		return false;
-	}
-
-	public boolean containsAtLeast(ItemStack item, int amount) {
-		int count = 0;
-		for (ItemStack stack : contents) {
-			if (stack != null && stack.isSimilar(item)) {
-				count += stack.getAmount();
-			}
-		}
-		return count >= amount;
 	}
 
 	/**

@@ -29,10 +29,6 @@ public class InventoryView {
 		return top.getTitle();
 	}
 
-	public int countSlots() {
-		return top.getSize() + 36;
-	}
-
 	public Inventory getInventory(int rawSlot) {
 		return rawSlot < top.getSize() ? top : getBottomInventory();
 	}

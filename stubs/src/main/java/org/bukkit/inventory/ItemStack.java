@@ -73,10 +73,6 @@ public class ItemStack implements Cloneable {
 		return (meta == null ? new ItemMeta() : meta).getEnchants();
 	}
 
-	public boolean containsEnchantment(Enchantment enchantment) {
-		return getEnchantments().containsKey(enchantment);
-	}
-
 	public int getEnchantmentLevel(Enchantment enchantment) {
 		Integer level = getEnchantments().get(enchantment);
 		return level == null ? 0 : level;

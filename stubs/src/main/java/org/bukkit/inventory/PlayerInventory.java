@@ -32,10 +32,6 @@ public class PlayerInventory extends Inventory implements EntityEquipment {
 		}
 	}
 
-	public int getHeldItemSlot() {
-		return heldItemSlot;
-	}
-
 	public void setHeldItemSlot(int slot) {
 		heldItemSlot = slot;
 	}

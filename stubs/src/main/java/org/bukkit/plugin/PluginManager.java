@@ -30,11 +30,6 @@ public class PluginManager {
 		return plugins.values().toArray(new Plugin[0]);
 	}
 
-	public boolean isPluginEnabled(String name) {
-		Plugin plugin = getPlugin(name);
-		return plugin != null && plugin.isEnabled();
-	}
-
 	public void registerEvents(Listener listener, Plugin plugin) {
 		java.util.Set<Method> methods = new java.util.LinkedHashSet<Method>(java.util.Arrays.asList(listener.getClass().getMethods()));
 		methods.addAll(java.util.Arrays.asList(listener.getClass().getDeclaredMethods()));

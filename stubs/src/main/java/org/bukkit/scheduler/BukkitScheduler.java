@@ -32,22 +32,6 @@ public class BukkitScheduler {
 		return schedule(plugin, task, delay, period, false);
 	}
 
-	public void cancelTask(int taskId) {
-		for (Task task : new ArrayList<Task>(tasks)) {
-			if (task.id == taskId) {
-				task.cancel();
-			}
-		}
-	}
-
-	public void cancelTasks(Plugin plugin) {
-		for (Task task : new ArrayList<Task>(tasks)) {
-			if (task.owner == plugin) {
-				task.cancel();
-			}
-		}
-	}
-
 	private synchronized Task schedule(Plugin plugin, Runnable runnable, long delay, long period, boolean sync) {
 		Task task = new Task(nextId++, plugin, runnable, currentTick + Math.max(1, delay), period, sync);
 		tasks.add(task);
@@ -83,10 +67,6 @@ public class BukkitScheduler {
 				e.printStackTrace();
 			}
 		}
-	}
-
-	public long getCurrentTick() {
-		return currentTick;
 	}
 
 	private final class Task implements BukkitTask {

@@ -65,11 +65,6 @@ public class Vector implements Cloneable {
 		return Math.sqrt(x * x + y * y + z * z);
 	}
 
-	public Vector normalize() {
-		double length = length();
-		return length == 0 ? this : multiply(1 / length);
-	}
-
 	@Override
 	public Vector clone() {
 		return new Vector(x, y, z);

@@ -13,8 +13,4 @@ public enum Relation {
 	public boolean isAtLeast(Relation relation) {
 		return value >= relation.value;
 	}
-
-	public boolean isAtMost(Relation relation) {
-		return value <= relation.value;
-	}
 }

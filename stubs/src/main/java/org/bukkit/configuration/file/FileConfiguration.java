@@ -35,11 +35,6 @@ public abstract class FileConfiguration {
 		return value == null ? null : value.toString();
 	}
 
-	public int getInt(String path) {
-		Object value = get(path);
-		return value instanceof Number ? ((Number) value).intValue() : 0;
-	}
-
 	@SuppressWarnings("unchecked")
 	public void set(String path, Object value) {
 		String[] keys = path.split("\\.");

@@ -40,18 +40,6 @@ public class EntityShootBowEvent extends EntityEvent implements Cancellable {
 		return bow;
 	}
 
-	public Entity getProjectile() {
-		return projectile;
-	}
-
-	public void setProjectile(Entity projectile) {
-		this.projectile = projectile;
-	}
-
-	public float getForce() {
-		return force;
-	}
-
 	private static final HandlerList handlers = new HandlerList();
 
 	@Override

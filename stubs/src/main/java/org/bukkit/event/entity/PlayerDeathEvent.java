@@ -18,20 +18,4 @@ public class PlayerDeathEvent extends EntityDeathEvent {
 	public Player getEntity() {
 		return (Player) entity;
 	}
-
-	public String getDeathMessage() {
-		return deathMessage;
-	}
-
-	public void setDeathMessage(String deathMessage) {
-		this.deathMessage = deathMessage;
-	}
-
-	public boolean getKeepInventory() {
-		return keepInventory;
-	}
-
-	public void setKeepInventory(boolean keepInventory) {
-		this.keepInventory = keepInventory;
-	}
 }

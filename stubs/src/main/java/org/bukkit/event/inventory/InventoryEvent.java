@@ -21,8 +21,4 @@ public abstract class InventoryEvent extends Event {
 	public List<HumanEntity> getViewers() {
 		return transaction.getTopInventory().getViewers();
 	}
-
-	public InventoryView getView() {
-		return transaction;
-	}
 }

@@ -43,20 +43,8 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
 		return item;
 	}
 
-	public boolean hasItem() {
-		return item != null;
-	}
-
 	public Block getClickedBlock() {
 		return clickedBlock;
-	}
-
-	public boolean hasBlock() {
-		return clickedBlock != null;
-	}
-
-	public BlockFace getBlockFace() {
-		return blockFace;
 	}
 
 	private static final HandlerList handlers = new HandlerList();

@@ -16,10 +16,6 @@ public class PlayerJoinEvent extends PlayerEvent {
 		return joinMessage;
 	}
 
-	public void setJoinMessage(String joinMessage) {
-		this.joinMessage = joinMessage;
-	}
-
 	private static final HandlerList handlers = new HandlerList();
 
 	@Override

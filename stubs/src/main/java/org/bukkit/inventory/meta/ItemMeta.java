@@ -54,14 +54,6 @@ public class ItemMeta implements Cloneable {
 		this.lore = lore == null ? null : new ArrayList<String>(lore);
 	}
 
-	public boolean hasEnchants() {
-		return !enchants.isEmpty();
-	}
-
-	public boolean hasEnchant(Enchantment enchantment) {
-		return enchants.containsKey(enchantment);
-	}
-
 	public int getEnchantLevel(Enchantment enchantment) {
 		Integer level = enchants.get(enchantment);
 		return level == null ? 0 : level;

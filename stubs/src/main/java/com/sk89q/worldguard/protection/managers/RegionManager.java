@@ -22,10 +22,6 @@ public class RegionManager {
 		return regions.get(id.toLowerCase());
 	}
 
-	public void removeRegion(String id) {
-		regions.remove(id.toLowerCase());
-	}
-
 	/**
 	 * The regions that hold the location.
 	 */
