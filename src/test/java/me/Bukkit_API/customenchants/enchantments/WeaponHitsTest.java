@@ -248,10 +248,10 @@ class WeaponHitsTest extends PluginTest {
 	void rageAndReforgeOnMonstersScaleWithTheLevel() {
 		target = new Zombie(victim.getLocation());
 		ItemStack sword = item(DIAMOND_SWORD, line("Rage", "II"), line("Reforge", "II"));
-		sword.setDurability((short) 10);
 		attacker.setItemInHand(sword);
 		hits(1, () -> true);
 		assertEquals(5.5, last.getDamage(), 1e-9);
+		sword.setDurability((short) 10);
 		hits(60, () -> sword.getDurability() != 10);
 		assertEquals(2, sword.getDurability());
 	}
