@@ -321,6 +321,16 @@ public class EnchantmentAPI {
 	}
 
 	/**
+	 * Takes the SoulTracker and BlockTracker lines off the item and returns them, so they can be
+	 * added again last, where the break and kill handlers read the counter.
+	 */
+	public List<String> takeTrackers(ItemStack item) {
+		List<String> trackers = hasStatTrak(item) ? readdStatTrak(item) : new ArrayList<>();
+		if (hasBlockTrak(item)) trackers.addAll(readdBlockTrak(item));
+		return trackers;
+	}
+
+	/**
 	 * Gets the level of a specified enchantment on an item.
 	 * Returns 0 if the enchantment is not on the item.
 	 *
@@ -427,8 +437,7 @@ public class EnchantmentAPI {
 			if (ThreadLocalRandom.current().nextInt(100) <= success) {
 				// Tracker lines are taken off first and put back last, so the counter stays
 				// second-to-last, where the break and kill handlers read it.
-				List<String> trackers = hasStatTrak(destination) ? readdStatTrak(destination) : new ArrayList<>();
-				if (hasBlockTrak(destination)) trackers.addAll(readdBlockTrak(destination));
+				List<String> trackers = takeTrackers(destination);
 				ItemMeta destMeta = destination.getItemMeta();
 				List<String> destLore = destMeta.hasLore() ? destMeta.getLore() : new ArrayList<>();
 

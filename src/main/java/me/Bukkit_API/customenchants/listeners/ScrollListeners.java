@@ -104,13 +104,7 @@ public class ScrollListeners implements Listener {
             } else {
               EnchantmentAPI.getInstance().applyProtection(item);
               // The tracker lines are taken off before the lore is read, so they end up once, last.
-              List<String> trackers = new ArrayList<String>();
-              if (EnchantmentAPI.getInstance().hasStatTrak(item)) {
-            	  trackers.addAll(EnchantmentAPI.getInstance().readdStatTrak(item));
-              }
-              if (EnchantmentAPI.getInstance().hasBlockTrak(item)) {
-            	  trackers.addAll(EnchantmentAPI.getInstance().readdBlockTrak(item));
-              }
+              List<String> trackers = EnchantmentAPI.getInstance().takeTrackers(item);
               ItemMeta meta = item.getItemMeta();
               List<String> lore = meta.getLore();
               lore.addAll(trackers);
@@ -190,13 +184,7 @@ public class ScrollListeners implements Listener {
               // Tracker lines are appended last, so the counter stays second-to-last, where the
               // break and kill handlers read it. They are taken off before the lore is read again,
               // so they end up once.
-              List<String> trackers = new ArrayList<String>();
-              if (EnchantmentAPI.getInstance().hasStatTrak(item)) {
-            	  trackers.addAll(EnchantmentAPI.getInstance().readdStatTrak(item));
-              }
-              if (EnchantmentAPI.getInstance().hasBlockTrak(item)) {
-            	  trackers.addAll(EnchantmentAPI.getInstance().readdBlockTrak(item));
-              }
+              List<String> trackers = EnchantmentAPI.getInstance().takeTrackers(item);
               meta = item.getItemMeta();
               lore = meta.getLore();
               lore.addAll(trackers);
