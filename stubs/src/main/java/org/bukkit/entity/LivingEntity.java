@@ -10,7 +10,7 @@ import java.util.Map;
 
 import org.bukkit.Location;
 import org.bukkit.inventory.EntityEquipment;
-import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 
@@ -19,7 +19,8 @@ public class LivingEntity extends Entity implements Damageable {
 	private double maxHealth = 20;
 	private Player killer;
 	private final Map<PotionEffectType, PotionEffect> effects = new LinkedHashMap<PotionEffectType, PotionEffect>();
-	private final EntityEquipment equipment = new Equipment();
+	// A mob's armour and held item, kept as a player's are.
+	private final EntityEquipment equipment = new PlayerInventory(null);
 
 	public LivingEntity(EntityType type, Location location) {
 		super(type, location);
@@ -112,80 +113,6 @@ public class LivingEntity extends Entity implements Damageable {
 			} else {
 				entry.setValue(new PotionEffect(effect.getType(), effect.getDuration() - 1, effect.getAmplifier()));
 			}
-		}
-	}
-
-	/**
-	 * The armour and held item of an entity that has no inventory.
-	 */
-	private static final class Equipment implements EntityEquipment {
-		private final ItemStack[] armour = new ItemStack[4];
-		private ItemStack hand;
-
-		@Override
-		public ItemStack getItemInHand() {
-			return hand;
-		}
-
-		@Override
-		public void setItemInHand(ItemStack item) {
-			hand = item;
-		}
-
-		@Override
-		public ItemStack[] getArmorContents() {
-			ItemStack[] copy = new ItemStack[4];
-			for (int i = 0; i < 4; i++) {
-				copy[i] = armour[i] == null ? new ItemStack(org.bukkit.Material.AIR) : armour[i];
-			}
-			return copy;
-		}
-
-		@Override
-		public void setArmorContents(ItemStack[] items) {
-			for (int i = 0; i < 4; i++) {
-				armour[i] = items.length > i ? items[i] : null;
-			}
-		}
-
-		@Override
-		public ItemStack getBoots() {
-			return armour[0];
-		}
-
-		@Override
-		public ItemStack getLeggings() {
-			return armour[1];
-		}
-
-		@Override
-		public ItemStack getChestplate() {
-			return armour[2];
-		}
-
-		@Override
-		public ItemStack getHelmet() {
-			return armour[3];
-		}
-
-		@Override
-		public void setBoots(ItemStack item) {
-			armour[0] = item;
-		}
-
-		@Override
-		public void setLeggings(ItemStack item) {
-			armour[1] = item;
-		}
-
-		@Override
-		public void setChestplate(ItemStack item) {
-			armour[2] = item;
-		}
-
-		@Override
-		public void setHelmet(ItemStack item) {
-			armour[3] = item;
 		}
 	}
 }
