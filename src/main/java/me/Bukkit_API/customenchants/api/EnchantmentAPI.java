@@ -322,7 +322,7 @@ public class EnchantmentAPI {
 
 	/**
 	 * Takes the SoulTracker and BlockTracker lines off the item and returns them, so they can be
-	 * added again last, where the break and kill handlers read the counter.
+	 * added again last.
 	 */
 	public List<String> takeTrackers(ItemStack item) {
 		List<String> trackers = hasStatTrak(item) ? readdStatTrak(item) : new ArrayList<>();
@@ -434,9 +434,7 @@ public class EnchantmentAPI {
 			}
 
 			// Apply enchantment
-			if (ThreadLocalRandom.current().nextInt(100) <= success) {
-				// Tracker lines are taken off first and put back last, so the counter stays
-				// second-to-last, where the break and kill handlers read it.
+			if (ThreadLocalRandom.current().nextInt(100) < success) {
 				List<String> trackers = takeTrackers(destination);
 				ItemMeta destMeta = destination.getItemMeta();
 				List<String> destLore = destMeta.hasLore() ? destMeta.getLore() : new ArrayList<>();
@@ -491,7 +489,7 @@ public class EnchantmentAPI {
 			} else {
 				// Destroy is rolled only after the success roll fails. This method never modifies
 				// or removes the item on DESTROY.
-				boolean dest = ThreadLocalRandom.current().nextInt(100) <= destroy;
+				boolean dest = ThreadLocalRandom.current().nextInt(100) < destroy;
 				return dest ? EnchantmentResult.DESTROY : EnchantmentResult.FAILURE;
 			}
 		}

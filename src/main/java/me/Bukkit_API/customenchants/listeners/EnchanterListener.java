@@ -109,11 +109,11 @@ public class EnchanterListener implements Listener {
 			return;
 		Player wc = (Player) e.getWhoClicked();
 		ItemStack cursor = e.getCursor();
-		// Slots 0 to 35 are the player's storage slots, and any other slot is skipped.
+		// Slots above 35, the player's worn armour, are skipped.
 		if (cursor == null || !cursor.hasItemMeta() || cursor.getType() != Material.BOOK || e.getSlot() < 0
 				|| e.getSlot() > 35)
 			return;
-		ItemStack item = wc.getInventory().getItem(e.getSlot());
+		ItemStack item = e.getCurrentItem();
 		if (item == null || item.getType() == Material.BOOK)
 			return;
 		ItemMeta meta = cursor.getItemMeta();

@@ -50,8 +50,9 @@ public class ScrollListeners implements Listener {
     if (EnchantmentAPI.getInstance().hasBlockTrak(p.getItemInHand())) {
       ItemMeta meta = p.getItemInHand().getItemMeta();
       List<String> lore = meta.getLore();
-      // the tracker counter sits on the second-to-last lore line
-      lore.set(lore.size() - 2, "§6* §aBlockTracker Blocks: §7" + (Integer.parseInt(strip(lore.get(lore.size() - 2)).replaceAll("[^0-9]", "")) + 1));
+      int line = 0;
+      while (!strip(lore.get(line)).contains("BlockTracker")) line++;
+      lore.set(line, "§6* §aBlockTracker Blocks: §7" + (Integer.parseInt(strip(lore.get(line)).replaceAll("[^0-9]", "")) + 1));
       meta.setLore(lore);
       p.getItemInHand().setItemMeta(meta);
       p.updateInventory();
@@ -65,7 +66,9 @@ public class ScrollListeners implements Listener {
       if (EnchantmentAPI.getInstance().hasStatTrak(p.getItemInHand())) {
         ItemMeta meta = p.getItemInHand().getItemMeta();
         List<String> lore = meta.getLore();
-        lore.set(lore.size() - 2, "§6* §4SoulTracker Kills: §7" + (Integer.parseInt(strip(lore.get(lore.size() - 2)).replaceAll("[^0-9]", "")) + 1));
+        int line = 0;
+        while (!strip(lore.get(line)).contains("SoulTracker")) line++;
+        lore.set(line, "§6* §4SoulTracker Kills: §7" + (Integer.parseInt(strip(lore.get(line)).replaceAll("[^0-9]", "")) + 1));
         meta.setLore(lore);
         p.getItemInHand().setItemMeta(meta);
         p.updateInventory();
@@ -103,7 +106,7 @@ public class ScrollListeners implements Listener {
               player.sendMessage(Language.WHITE_SCROLL_CONTAINED.getMessage());
             } else {
               EnchantmentAPI.getInstance().applyProtection(item);
-              // The tracker lines are taken off before the lore is read, so they end up once, last.
+              // The tracker lines are taken off before the lore is read and put back last.
               List<String> trackers = EnchantmentAPI.getInstance().takeTrackers(item);
               ItemMeta meta = item.getItemMeta();
               List<String> lore = meta.getLore();
@@ -181,9 +184,7 @@ public class ScrollListeners implements Listener {
         		  EnchantmentAPI.getInstance().removeProtection(item);
         		  EnchantmentAPI.getInstance().applyProtection(item);
         	  }
-              // Tracker lines are appended last, so the counter stays second-to-last, where the
-              // break and kill handlers read it. They are taken off before the lore is read again,
-              // so they end up once.
+              // Tracker lines are taken off before the lore is read again and appended last.
               List<String> trackers = EnchantmentAPI.getInstance().takeTrackers(item);
               meta = item.getItemMeta();
               lore = meta.getLore();
@@ -200,8 +201,7 @@ public class ScrollListeners implements Listener {
             } else {
               ItemMeta meta = item.getItemMeta();
               List<String> lore = (meta.hasLore()) ? meta.getLore() : new ArrayList<String>();
-              // The counter is wrapped in blank lines so it ends up second-to-last, which is the
-              // position the break and kill handlers update.
+              // The counter is wrapped in blank lines.
               lore.add("");
               lore.add("§6* §4SoulTracker Kills: §70");
               lore.add("");
@@ -343,7 +343,7 @@ public class ScrollListeners implements Listener {
 	      if (inventory != null && cursor != null && cursor.hasItemMeta() && cursor.getItemMeta().hasDisplayName() && cursor.getItemMeta().hasLore() && current != null && current.hasItemMeta() && current.getItemMeta().hasDisplayName() && current.getItemMeta().hasLore() && event.getSlot() >= 0 && event.getSlot() <= 35 && !(current.getType() == Material.NETHER_STAR) && current.getType() == Material.BOOK && EnchantmentAPI.getInstance().getLevel(current) > 0 && (cursor.getType() == Material.NETHER_STAR)) {
 	    		// The stone and the book must resolve to the same tier by the colour prefix of
 	    		// their display names.
-	    		if (getTier(cursor.getItemMeta().getDisplayName()).equals(getTier(current.getItemMeta().getDisplayName()))) {
+	    		if (getTier(current.getItemMeta().getDisplayName()).equals(getTier(cursor.getItemMeta().getDisplayName()))) {
 	    			 Random random = new Random();
 	    			 // Both rates fall in 0 to 99. A roll of 0 for either returns before
 	    			 // cancelling, so the click proceeds and the stone is kept.

@@ -80,6 +80,7 @@ public class TinkererListeners implements Listener {
 				EnchantmentAPI.getInstance().getEnchantments(e.getCurrentItem()).isEmpty())
 				&& e.getRawSlot() > 53) {
 			int exp = 0;
+			int total = 0;
 			for (CoalEnchantment ench : EnchantmentAPI.getInstance().getEnchantments(e.getCurrentItem()).keySet()) {
 				int lvl = EnchantmentAPI.getInstance().getEnchantments(e.getCurrentItem())
 						.get(ench);
@@ -100,7 +101,7 @@ public class TinkererListeners implements Listener {
 						exp = 5000;
 						break;
 				}
-				exp *= (((double) 1 + (.1 * (double) lvl)) > 6D ? 6 : lvl);
+				total += exp * (((double) 1 + (.1 * (double) lvl)) > 6D ? 6 : lvl);
 			}
 			for (Integer i : left) {
 				if (e.getInventory().getItem(i) == null) {
@@ -115,7 +116,7 @@ public class TinkererListeners implements Listener {
 					List<String> lore = new ArrayList<>();
 					meta.setDisplayName("§a§lExperience Bottle §7(Throw)");
 					lore.add("§dEnchanter §f" + p.getName());
-					lore.add("§dValue §f" + exp + " EXP");
+					lore.add("§dValue §f" + total + " EXP");
 					meta.setLore(lore);
 					item.setItemMeta(meta);
 					e.getInventory().setItem(i, item);
@@ -231,7 +232,7 @@ public class TinkererListeners implements Listener {
             .getItemMeta().getDisplayName())))) {
             event.setCancelled(true);
             player.getInventory().removeItem(new ItemStack[] { stack });
-            if (ThreadLocalRandom.current().nextInt(100) > 75) {
+            if (ThreadLocalRandom.current().nextInt(100) >= 75) {
               player.sendMessage(Language.DUST_WIN.getMessage());
               player.getInventory().addItem(
                 new ItemStack[] { ItemUtils.getDust(

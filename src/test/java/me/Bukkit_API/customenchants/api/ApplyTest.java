@@ -35,6 +35,15 @@ class ApplyTest extends PluginTest {
 	}
 
 	@Test
+	void aZeroRateNeverHappensAndAHundredAlways() {
+		Player p = join("Steve", true);
+		for (int i = 0; i < 1000; i++) {
+			assertEquals(FAILURE, api.apply(p, new ItemStack(Material.DIAMOND_SWORD), blind.getEnchantmentBook(1, 1, 0, 0), blind, 1));
+			assertEquals(DESTROY, api.apply(p, new ItemStack(Material.DIAMOND_SWORD), blind.getEnchantmentBook(1, 1, 0, 100), blind, 1));
+		}
+	}
+
+	@Test
 	void theCapIsTheHighestEnchantmentsPermission() {
 		Player p = join("Steve", false);
 		p.addAttachment(plugin, "enchantments.1", true);

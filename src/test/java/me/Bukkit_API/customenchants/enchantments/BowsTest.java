@@ -58,13 +58,17 @@ class BowsTest extends PluginTest {
 	}
 
 	@Test
-	void sniperAtLevelFourMultipliesTheHit() {
+	void sniperRaisesTheHitMoreAtHigherLevels() {
 		Arrow arrow = shoot(200, "Sniper", "IV");
 		Player victim = victim(arrow);
 		EntityDamageByEntityEvent[] hit = new EntityDamageByEntityEvent[1];
-		assertTrue(until(130, () -> hit[0] = call(new EntityDamageByEntityEvent(arrow, victim, DamageCause.PROJECTILE, 4)),
+		Runnable hitUntilSniper = () -> assertTrue(until(130, () -> hit[0] = call(new EntityDamageByEntityEvent(arrow, victim, DamageCause.PROJECTILE, 4)),
 				() -> hit[0].getDamage() != 4));
+		hitUntilSniper.run();
 		assertEquals(10, hit[0].getDamage());
+		((Player) arrow.getShooter()).setItemInHand(item(Material.BOW, line("Sniper", "I")));
+		hitUntilSniper.run();
+		assertEquals(5, hit[0].getDamage());
 	}
 
 	@Test

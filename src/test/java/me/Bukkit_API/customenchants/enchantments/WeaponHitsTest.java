@@ -222,8 +222,11 @@ class WeaponHitsTest extends PluginTest {
 	}
 
 	@Test
-	void penetrate() {
-		assertEquals(1, wears(line("Penetrate", "II"), 150));
+	void penetrateWearsTheOnlyPieceWornAtEachActivation() {
+		victim.getEquipment().setHelmet(new ItemStack(DIAMOND_HELMET));
+		hold(DIAMOND_SWORD, "Penetrate");
+		hits(300, () -> attacker.getMessages().size() == 3);
+		assertEquals(3, victim.getEquipment().getHelmet().getDurability());
 	}
 
 	@Test
@@ -305,6 +308,7 @@ class WeaponHitsTest extends PluginTest {
 		hits(940, () -> attacker.getTotalExperience() > 0);
 		assertEquals(10, attacker.getTotalExperience());
 		assertEquals(990, new ExperienceManager(victim).getTotalExperience(), 1);
+		assertEquals(990, victim.getTotalExperience());
 	}
 
 	@Test

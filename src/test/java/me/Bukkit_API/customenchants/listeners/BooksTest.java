@@ -16,6 +16,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 
@@ -84,6 +85,20 @@ class BooksTest extends PluginTest {
 		assertEquals(Arrays.asList(line("Blind", "III"), PROTECTED), sword.getItemMeta().getLore());
 		assertEquals(Material.AIR, p.getItemOnCursor().getType());
 		assertTrue(said(p).get(0).contains("successfully applied Blind"));
+	}
+
+	@Test
+	void aBookDroppedInAnOpenChestEnchantsTheClickedItem() {
+		Player p = join("Steve", true);
+		Inventory chest = server.createInventory(null, 27, "Chest");
+		ItemStack sword = new ItemStack(Material.DIAMOND_SWORD), own = new ItemStack(Material.DIAMOND_SWORD);
+		chest.setItem(9, sword);
+		p.getInventory().setItem(9, own);
+		p.openInventory(chest);
+		p.setItemOnCursor(book("Blind", 1, 100, 0));
+		call(new InventoryClickEvent(p.getOpenInventory(), 9));
+		assertEquals(Arrays.asList(line("Blind", "I")), sword.getItemMeta().getLore());
+		assertFalse(own.hasItemMeta());
 	}
 
 	@Test

@@ -2,6 +2,8 @@ package me.Bukkit_API.customenchants.listeners;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.Arrays;
 
 import me.Bukkit_API.customenchants.PluginTest;
@@ -72,6 +74,22 @@ class ItemsTest extends PluginTest {
 		int lost = said(p).size() - 1;
 		assertEquals(lost, said(p).stream().filter(plain(Language.DUST_LOSE.getMessage())::equals).count());
 		assertEquals(64 - lost - 1, p.getItemInHand().getAmount());
+	}
+
+	/** 200000 tries: a quarter is 50000, and 24 in 100 would be 48000, over five deviations off. */
+	@Test
+	void dustBallWinsAQuarterOfTheTime() {
+		Player p = join("Steve", false);
+		ItemStack balls = ItemUtils.getFireCharge(EnchantmentTier.RARE);
+		balls.setAmount(200000);
+		p.setItemInHand(balls);
+		PrintStream out = System.out;
+		System.setOut(new PrintStream(new ByteArrayOutputStream()));
+		for (int i = 0; i < 200000; i++) {
+			rightClick(p);
+		}
+		System.setOut(out);
+		assertEquals(50000, said(p).stream().filter(plain(Language.DUST_WIN.getMessage())::equals).count(), 1000);
 	}
 
 	@Test

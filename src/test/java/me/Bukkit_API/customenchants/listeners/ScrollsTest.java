@@ -2,6 +2,8 @@ package me.Bukkit_API.customenchants.listeners;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -126,9 +128,30 @@ class ScrollsTest extends PluginTest {
 			assertEquals(1, item.getItemMeta().getLore().size());
 		}
 		assertTrue(said(p).isEmpty());
+		ItemStack book = EnchantmentAPI.getInstance().getByName("Thor").getEnchantmentBook(1, 1, 50, 10);
+		p.setItemInHand(book);
+		PrintStream err = System.err;
+		ByteArrayOutputStream errors = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(errors));
+		assertFalse(drop(p, ItemUtils.getStatScroll()));
+		System.setErr(err);
+		assertEquals("", errors.toString());
+		assertEquals(EnchantmentAPI.getInstance().getByName("Thor").getEnchantmentBook(1, 1, 50, 10), book);
+		assertEquals(Arrays.asList("(!) Incorrect stone."), said(p));
 	}
 
-	/** Issue 8: one tracker, last, and its counter keeps its colour. */
+	@Test
+	void anAxeWithBothTrackersCountsEachOnItsOwnLine() {
+		ItemStack axe = item(Material.DIAMOND_AXE, line("Thor", "I"));
+		Player p = holding(axe);
+		drop(p, ItemUtils.getStatScroll());
+		drop(p, ItemUtils.getBlockStatScroll());
+		kill(p);
+		call(new BlockBreakEvent(server.getWorld("world").getBlockAt(0, 64, 0), p));
+		assertEquals(Arrays.asList(line("Thor", "I"), "", KILLS + 1, "", "", "§6* §aBlockTracker Blocks: §71", ""), axe.getItemMeta().getLore());
+	}
+
+	/** A white scroll keeps one tracker, last, and its counter keeps its colour. */
 	@Test
 	void whiteScrolledSoulTrackerStaysLastAndCounts() {
 		ItemStack sword = item(Material.DIAMOND_SWORD, line("Thor", "I"));

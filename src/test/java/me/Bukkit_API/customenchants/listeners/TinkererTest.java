@@ -65,11 +65,11 @@ class TinkererTest extends PluginTest {
 	}
 
 	@Test
-	void weaponIsOfferedForBottleAndPendingAccepts() {
+	void weaponIsOfferedForBottleValuedByAllItsEnchantmentsAndPendingAccepts() {
 		Player player = join("Steve", false);
-		Inventory top = offer(player, item(Material.DIAMOND_SWORD, line("Shockwave", "II")));
+		Inventory top = offer(player, item(Material.DIAMOND_SWORD, line("Shockwave", "II"), line("LifeSteal", "I")));
 		ItemStack bottle = top.getItem(5);
-		assertEquals("Value 500 EXP", plain(bottle.getItemMeta().getLore().get(1)));
+		assertEquals("Value 3000 EXP", plain(bottle.getItemMeta().getLore().get(1)));
 		click(player, 0);
 		assertNotEquals(Language.TINKERER_MENU_TITLE.getMessage(), player.getOpenInventory().getTitle());
 		assertEquals(Arrays.asList(bottle), held(player));

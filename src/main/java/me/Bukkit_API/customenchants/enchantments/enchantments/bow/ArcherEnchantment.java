@@ -54,7 +54,7 @@ public class ArcherEnchantment extends ProbabilisticEnchantment implements Liste
      */
     private double getMultiplier(int level){
         switch(level){
-            case 1: return 0.5;
+            case 1: return 1.25;
             case 2: return 1.5;
             case 3: return 2.0;
             case 4: return 2.5;

@@ -9,6 +9,7 @@ import me.Bukkit_API.customenchants.api.EnchantmentAPI;
 import me.Bukkit_API.customenchants.enchantments.EnchantmentTier;
 import me.Bukkit_API.customenchants.enchantments.ProbabilisticEnchantment;
 
+import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -52,7 +53,7 @@ public class PenetrateEnchantment extends ProbabilisticEnchantment implements Li
 
 		// Empty armor slots are skipped, so the piece is chosen only among items actually worn.
 		for (final ItemStack armorPiece : player.getEquipment().getArmorContents())
-			if (armorPiece != null)
+			if (armorPiece != null && armorPiece.getType() != Material.AIR)
 				items.add(armorPiece);
 
 		if (!items.isEmpty())
@@ -63,10 +64,10 @@ public class PenetrateEnchantment extends ProbabilisticEnchantment implements Li
 			else
 				armorToDamage = items.get(ThreadLocalRandom.current().nextInt(items.size()));
 
-			// Durability counts damage taken, so adding to it wears the piece. The sum is
-			// truncated to a short: at level 2, 10 + 1.4 becomes 11. The hit's own damage is left
-			// unchanged.
-			armorToDamage.setDurability((short) (armorToDamage.getDurability() + (level * 0.70)));
+			// Durability counts damage taken, so adding to it wears the piece by at least 1. The
+			// sum is truncated to a short: at level 2, 10 + 1.4 becomes 11. The hit's own damage
+			// is left unchanged.
+			armorToDamage.setDurability((short) (armorToDamage.getDurability() + Math.max(1, level * 0.70)));
 		}
 	}
 

@@ -35,8 +35,10 @@ public class XPThiefEnchantment extends ProbabilisticEnchantment implements List
             // the gift use the same figure.
             int amount = getAmount((Player) event.getEntity());
             ExperienceManager manager = new ExperienceManager((Player) event.getEntity()); 
-            // The victim's total is rewritten from the reduced value.
+            // The victim's level and bar are rewritten from the reduced value, and the total
+            // goes down by the same amount.
             manager.setTotalExperience(manager.getTotalExperience() - amount);
+            ((Player) event.getEntity()).setTotalExperience(((Player) event.getEntity()).getTotalExperience() - amount);
             ((Player) event.getEntity()).sendMessage("§8(§a§l*§8) §a" + player.getName() + "'s enchant §7Thief §ahas been activated, and they stole §7" + amount + "§a!");
             player.giveExp(amount);
             player.sendMessage("§8(§a§l*§8) §aYou're enchant §7Thief §ahas been activated, and you recieved §7" + amount + "§a!");
