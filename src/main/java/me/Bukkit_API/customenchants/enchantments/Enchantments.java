@@ -110,8 +110,7 @@ public final class Enchantments
     public static void register()
     {
         // Enchantments are registered in the order of this list. That order is not the import
-        // order, and the armor, bow, tools and weapons groups are interleaved. A class that is
-        // imported but not listed here is never registered by this method.
+        // order, and the armor, bow, tools and weapons groups are interleaved.
         register(
                 new AngelEnchantment(),
                 new AquaticEnchantment(),
