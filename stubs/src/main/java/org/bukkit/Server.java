@@ -191,10 +191,13 @@ public class Server {
 		return player;
 	}
 
+	/**
+	 * The open inventory closes first, as on a server, then PlayerQuitEvent fires.
+	 */
 	public void quit(Player player) {
+		player.closeInventory();
 		PlayerQuitEvent event = new PlayerQuitEvent(player, player.getName() + " left the game");
 		pluginManager.callEvent(event);
-		player.closeInventory();
 		players.remove(player.getName().toLowerCase());
 		player.remove();
 		if (event.getQuitMessage() != null) {

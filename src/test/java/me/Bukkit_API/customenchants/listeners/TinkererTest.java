@@ -87,12 +87,13 @@ class TinkererTest extends PluginTest {
 		assertEquals(Arrays.asList(book()), held(player));
 	}
 
+	/** The open Tinkerer closes before the quit, so the right side is handed over as on any close. */
 	@Test
-	void quittingMidTradeReturnsNothingOnlyOnce() {
+	void quittingMidTradeHandsTheRightSideOverAndTheNextCloseToo() {
 		Player player = join("Steve", false);
 		offer(player, book());
 		server.quit(player);
-		assertTrue(held(player).isEmpty());
+		assertEquals(Arrays.asList(DUST), held(player));
 		Player back = join("Steve", false);
 		offer(back, book());
 		back.closeInventory();
