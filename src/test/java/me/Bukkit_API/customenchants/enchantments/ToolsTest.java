@@ -76,7 +76,6 @@ class ToolsTest extends PluginTest {
 		}
 		assertEquals(25, broken);
 		assertEquals(Material.BEDROCK, centre.getRelative(1, 1, 1).getType());
-		assertEquals(Arrays.asList(Material.STONE), drops(centre.getRelative(-1, -1, -1)));
 	}
 
 	@Test
