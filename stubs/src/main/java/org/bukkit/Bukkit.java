@@ -1,13 +1,10 @@
 // Stand-in for the Bukkit server API: static access to the running stand-in server.
 package org.bukkit;
 
-import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.plugin.PluginManager;
-import org.bukkit.plugin.ServicesManager;
 import org.bukkit.scheduler.BukkitScheduler;
 
 public final class Bukkit {
@@ -44,27 +41,7 @@ public final class Bukkit {
 		return server.getScheduler();
 	}
 
-	public static ServicesManager getServicesManager() {
-		return server.getServicesManager();
-	}
-
-	public static ConsoleCommandSender getConsoleSender() {
-		return server.getConsoleSender();
-	}
-
-	public static boolean dispatchCommand(CommandSender sender, String commandLine) {
-		return server.dispatchCommand(sender, commandLine);
-	}
-
 	public static Inventory createInventory(InventoryHolder owner, int size, String title) {
 		return server.createInventory(owner, size, title);
-	}
-
-	public static World getWorld(String name) {
-		return server.getWorld(name);
-	}
-
-	public static int broadcastMessage(String message) {
-		return server.broadcastMessage(message);
 	}
 }

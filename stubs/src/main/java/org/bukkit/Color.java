@@ -2,10 +2,8 @@
 package org.bukkit;
 
 public final class Color {
-	public static final Color RED = new Color(0xFF0000);
-	private final int rgb;
+	public static final Color RED = new Color();
 
-	private Color(int rgb) {
-		this.rgb = rgb;
+	private Color() {
 	}
 }

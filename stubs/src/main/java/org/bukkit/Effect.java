@@ -2,5 +2,5 @@
 package org.bukkit;
 
 public enum Effect {
-	INSTANT_SPELL, MOBSPAWNER_FLAMES, SMOKE
+	INSTANT_SPELL
 }

@@ -43,16 +43,8 @@ public class Server {
 		new File("plugins").mkdirs();
 	}
 
-	public String getName() {
-		return "Stand-in server";
-	}
-
 	public World getWorld(String name) {
 		return world.getName().equals(name) ? world : null;
-	}
-
-	public java.util.List<World> getWorlds() {
-		return Arrays.asList(world);
 	}
 
 	public Player[] getOnlinePlayers() {
@@ -79,15 +71,6 @@ public class Server {
 		return null;
 	}
 
-	public Player getPlayer(java.util.UUID id) {
-		for (Player player : players.values()) {
-			if (player.getUniqueId().equals(id)) {
-				return player;
-			}
-		}
-		return null;
-	}
-
 	public PluginManager getPluginManager() {
 		return pluginManager;
 	}
@@ -105,15 +88,7 @@ public class Server {
 	}
 
 	public Inventory createInventory(InventoryHolder owner, int size, String title) {
-		return new Inventory(owner, size, title);
-	}
-
-	public int broadcastMessage(String message) {
-		for (Player player : getOnlinePlayers()) {
-			player.sendMessage(message);
-		}
-		console.sendMessage(message);
-		return players.size();
+		return new Inventory(size, title);
 	}
 
 	/**

@@ -54,10 +54,6 @@ public class World {
 		return block;
 	}
 
-	public Block getBlockAt(Location location) {
-		return location.getBlock();
-	}
-
 	public Entity spawnEntity(Location location, EntityType type) {
 		Entity entity = type.create(location);
 		addEntity(entity);
@@ -120,8 +116,5 @@ public class World {
 	}
 
 	public void playEffect(Location location, Effect effect, int data) {
-	}
-
-	public void playSound(Location location, Sound sound, float volume, float pitch) {
 	}
 }

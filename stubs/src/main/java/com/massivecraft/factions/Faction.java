@@ -6,16 +6,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class Faction {
-	private final String tag;
 	private final Set<Faction> allies = new HashSet<Faction>();
-
-	public Faction(String tag) {
-		this.tag = tag;
-	}
-
-	public String getTag() {
-		return tag;
-	}
 
 	public boolean isWilderness() {
 		return this == Factions.getInstance().getWilderness();

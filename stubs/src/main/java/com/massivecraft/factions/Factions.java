@@ -3,7 +3,7 @@ package com.massivecraft.factions;
 
 public class Factions {
 	private static final Factions INSTANCE = new Factions();
-	private final Faction wilderness = new Faction("Wilderness");
+	private final Faction wilderness = new Faction();
 
 	public static Factions getInstance() {
 		return INSTANCE;
@@ -14,6 +14,6 @@ public class Factions {
 	}
 
 	public Faction createFaction(String tag) {
-		return new Faction(tag);
+		return new Faction();
 	}
 }

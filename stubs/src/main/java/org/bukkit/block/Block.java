@@ -27,18 +27,6 @@ public class Block {
 		return world;
 	}
 
-	public int getX() {
-		return x;
-	}
-
-	public int getY() {
-		return y;
-	}
-
-	public int getZ() {
-		return z;
-	}
-
 	public Location getLocation() {
 		return new Location(world, x, y, z);
 	}
@@ -60,17 +48,9 @@ public class Block {
 		return world.getBlockAt(x + dx, y + dy, z + dz);
 	}
 
-	public Block getRelative(BlockFace face) {
-		return getRelative(face.getModX(), face.getModY(), face.getModZ());
-	}
-
 	public boolean isLiquid() {
 		return type == Material.WATER || type == Material.STATIONARY_WATER || type == Material.LAVA
 				|| type == Material.STATIONARY_LAVA;
-	}
-
-	public boolean isEmpty() {
-		return type == Material.AIR;
 	}
 
 	public BlockState getState() {

@@ -8,14 +8,11 @@ public abstract class Command {
 	private final String name;
 	private List<String> aliases = new ArrayList<String>();
 	private String usageMessage;
-	private String description = "";
 
 	protected Command(String name) {
 		this.name = name;
 		this.usageMessage = "/" + name;
 	}
-
-	public abstract boolean execute(CommandSender sender, String commandLabel, String[] args);
 
 	public String getName() {
 		return name;
@@ -36,15 +33,6 @@ public abstract class Command {
 
 	public Command setUsage(String usage) {
 		this.usageMessage = usage == null ? "" : usage;
-		return this;
-	}
-
-	public String getDescription() {
-		return description;
-	}
-
-	public Command setDescription(String description) {
-		this.description = description == null ? "" : description;
 		return this;
 	}
 }

@@ -10,17 +10,7 @@ public class ConsoleCommandSender implements CommandSender {
 	}
 
 	@Override
-	public String getName() {
-		return "CONSOLE";
-	}
-
-	@Override
 	public boolean hasPermission(String permission) {
-		return true;
-	}
-
-	@Override
-	public boolean isOp() {
 		return true;
 	}
 }

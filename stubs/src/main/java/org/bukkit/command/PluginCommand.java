@@ -2,18 +2,13 @@
 // executor returns false, the usage line is sent, "<command>" standing for the label used.
 package org.bukkit.command;
 
-import org.bukkit.plugin.Plugin;
-
 public final class PluginCommand extends Command {
-	private final Plugin owningPlugin;
 	private CommandExecutor executor;
 
-	public PluginCommand(String name, Plugin owner) {
+	public PluginCommand(String name) {
 		super(name);
-		this.owningPlugin = owner;
 	}
 
-	@Override
 	public boolean execute(CommandSender sender, String commandLabel, String[] args) {
 		if (executor == null) {
 			return false;
@@ -33,9 +28,5 @@ public final class PluginCommand extends Command {
 
 	public CommandExecutor getExecutor() {
 		return executor;
-	}
-
-	public Plugin getPlugin() {
-		return owningPlugin;
 	}
 }

@@ -28,10 +28,6 @@ public class Enchantment {
 		this.itemKinds = itemKinds;
 	}
 
-	public int getId() {
-		return id;
-	}
-
 	public String getName() {
 		return name;
 	}

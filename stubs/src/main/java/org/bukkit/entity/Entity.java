@@ -2,7 +2,6 @@
 package org.bukkit.entity;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,10 +17,7 @@ public class Entity {
 	private UUID uniqueId = UUID.randomUUID();
 	private Location location;
 	private Vector velocity = new Vector();
-	private int fireTicks;
 	private boolean dead;
-	private String customName;
-	private boolean customNameVisible;
 	private final Map<String, List<MetadataValue>> metadata = new HashMap<String, List<MetadataValue>>();
 
 	public Entity(EntityType type, Location location) {
@@ -54,10 +50,6 @@ public class Entity {
 		return true;
 	}
 
-	public boolean teleport(Entity destination) {
-		return teleport(destination.getLocation());
-	}
-
 	public Vector getVelocity() {
 		return velocity.clone();
 	}
@@ -66,20 +58,10 @@ public class Entity {
 		this.velocity = velocity.clone();
 	}
 
-	public int getFireTicks() {
-		return fireTicks;
-	}
-
-	public void setFireTicks(int fireTicks) {
-		this.fireTicks = fireTicks;
-	}
-
 	public void setCustomName(String customName) {
-		this.customName = customName;
 	}
 
 	public void setCustomNameVisible(boolean customNameVisible) {
-		this.customNameVisible = customNameVisible;
 	}
 
 	/**

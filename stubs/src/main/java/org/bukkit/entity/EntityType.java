@@ -4,7 +4,7 @@ package org.bukkit.entity;
 import org.bukkit.Location;
 
 public enum EntityType {
-	PLAYER(Player.class), DROPPED_ITEM(Item.class), ARROW(Arrow.class), FIREBALL(Fireball.class), WITHER_SKULL(WitherSkull.class),
+	PLAYER(Player.class), DROPPED_ITEM(Item.class), ARROW(Arrow.class), WITHER_SKULL(WitherSkull.class),
 	FIREWORK(Firework.class), LIGHTNING(LightningStrike.class), COW(Cow.class), CREEPER(Creeper.class), ZOMBIE(Zombie.class),
 	SKELETON(Skeleton.class), BLAZE(Blaze.class);
 

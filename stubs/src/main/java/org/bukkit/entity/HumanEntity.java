@@ -7,15 +7,14 @@ import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.InventoryHolder;
 import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 
-public class HumanEntity extends LivingEntity implements InventoryHolder {
+public class HumanEntity extends LivingEntity {
 	private final String name;
-	private final PlayerInventory inventory = new PlayerInventory(this);
-	private final InventoryView ownView = new InventoryView(new Inventory(null, 5, "container.crafting"), this);
+	private final PlayerInventory inventory = new PlayerInventory();
+	private final InventoryView ownView = new InventoryView(new Inventory(5, "container.crafting"), this);
 	private InventoryView openView = ownView;
 	private ItemStack cursor;
 
@@ -32,7 +31,6 @@ public class HumanEntity extends LivingEntity implements InventoryHolder {
 		return inventory;
 	}
 
-	@Override
 	public PlayerInventory getEquipment() {
 		return inventory;
 	}

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit server API: an entity with health, potion effects and equipment.
+// Stand-in for the Bukkit server API: an entity with health and potion effects.
 // damage() takes health straight off, firing no event; the stand-in server fires the events.
 package org.bukkit.entity;
 
@@ -9,8 +9,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.bukkit.Location;
-import org.bukkit.inventory.EntityEquipment;
-import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 
@@ -19,8 +17,6 @@ public class LivingEntity extends Entity implements Damageable {
 	private double maxHealth = 20;
 	private Player killer;
 	private final Map<PotionEffectType, PotionEffect> effects = new LinkedHashMap<PotionEffectType, PotionEffect>();
-	// A mob's armour and held item, kept as a player's are.
-	private final EntityEquipment equipment = new PlayerInventory(null);
 
 	public LivingEntity(EntityType type, Location location) {
 		super(type, location);
@@ -31,7 +27,6 @@ public class LivingEntity extends Entity implements Damageable {
 		return health;
 	}
 
-	@Override
 	public void setHealth(double health) {
 		if (health < 0 || health > maxHealth) {
 			throw new IllegalArgumentException("Health must be between 0 and " + maxHealth + ", but was " + health);
@@ -44,18 +39,10 @@ public class LivingEntity extends Entity implements Damageable {
 		return maxHealth;
 	}
 
-	@Override
-	public void setMaxHealth(double maxHealth) {
-		this.maxHealth = maxHealth;
-		health = Math.min(health, maxHealth);
-	}
-
-	@Override
 	public void damage(double amount) {
 		health = Math.max(0, health - amount);
 	}
 
-	@Override
 	public void damage(double amount, Entity source) {
 		if (source instanceof Player) {
 			killer = (Player) source;
@@ -68,10 +55,6 @@ public class LivingEntity extends Entity implements Damageable {
 	 */
 	public Player getKiller() {
 		return killer;
-	}
-
-	public EntityEquipment getEquipment() {
-		return equipment;
 	}
 
 	/**

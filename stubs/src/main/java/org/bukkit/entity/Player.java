@@ -27,8 +27,6 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
 	private float walkSpeed = 0.2F;
 	private double healthScale = 20;
 	private boolean healthScaled;
-	private boolean sneaking;
-	private boolean flying;
 
 	public Player(String name, Location location) {
 		super(name, location);
@@ -49,7 +47,6 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
 		return messages;
 	}
 
-	@Override
 	public boolean isOp() {
 		return op;
 	}
@@ -73,7 +70,7 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
 	}
 
 	public PermissionAttachment addAttachment(Plugin plugin, String name, boolean value) {
-		PermissionAttachment attachment = new PermissionAttachment(plugin);
+		PermissionAttachment attachment = new PermissionAttachment();
 		attachment.setPermission(name, value);
 		attachments.add(attachment);
 		return attachment;
@@ -83,17 +80,12 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
 		return Bukkit.getPlayerExact(getName()) == this;
 	}
 
-	@Override
 	public Player getPlayer() {
 		return isOnline() ? this : null;
 	}
 
 	public String getDisplayName() {
 		return displayName;
-	}
-
-	public void setDisplayName(String displayName) {
-		this.displayName = displayName;
 	}
 
 	public boolean performCommand(String command) {
@@ -181,21 +173,5 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer 
 
 	public void setHealthScaled(boolean healthScaled) {
 		this.healthScaled = healthScaled;
-	}
-
-	public boolean isSneaking() {
-		return sneaking;
-	}
-
-	public void setSneaking(boolean sneaking) {
-		this.sneaking = sneaking;
-	}
-
-	public boolean isFlying() {
-		return flying;
-	}
-
-	public void setFlying(boolean flying) {
-		this.flying = flying;
 	}
 }

@@ -10,13 +10,11 @@ import org.bukkit.Material;
 import org.bukkit.entity.HumanEntity;
 
 public class Inventory implements Iterable<ItemStack> {
-	private final InventoryHolder holder;
 	private final String title;
 	private final ItemStack[] contents;
 	private final List<HumanEntity> viewers = new ArrayList<HumanEntity>();
 
-	public Inventory(InventoryHolder holder, int size, String title) {
-		this.holder = holder;
+	public Inventory(int size, String title) {
 		this.contents = new ItemStack[size];
 		this.title = title;
 	}
@@ -27,14 +25,6 @@ public class Inventory implements Iterable<ItemStack> {
 
 	public String getTitle() {
 		return title;
-	}
-
-	public String getName() {
-		return title;
-	}
-
-	public InventoryHolder getHolder() {
-		return holder;
 	}
 
 	public List<HumanEntity> getViewers() {

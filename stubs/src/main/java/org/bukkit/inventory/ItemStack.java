@@ -91,14 +91,6 @@ public class ItemStack implements Cloneable {
 		setItemMeta(itemMeta);
 	}
 
-	public int removeEnchantment(Enchantment enchantment) {
-		ItemMeta itemMeta = getItemMeta();
-		int level = itemMeta.getEnchantLevel(enchantment);
-		itemMeta.removeEnchant(enchantment);
-		setItemMeta(itemMeta);
-		return level;
-	}
-
 	/**
 	 * Alike but for the amount.
 	 */

@@ -3,19 +3,13 @@
 package org.bukkit.inventory;
 
 import org.bukkit.Material;
-import org.bukkit.entity.HumanEntity;
 
-public class PlayerInventory extends Inventory implements EntityEquipment {
+public class PlayerInventory extends Inventory {
 	private final ItemStack[] armour = new ItemStack[4];
 	private int heldItemSlot;
 
-	public PlayerInventory(HumanEntity owner) {
-		super(owner, 36, "container.inventory");
-	}
-
-	@Override
-	public HumanEntity getHolder() {
-		return (HumanEntity) super.getHolder();
+	public PlayerInventory() {
+		super(36, "container.inventory");
 	}
 
 	@Override
@@ -36,18 +30,15 @@ public class PlayerInventory extends Inventory implements EntityEquipment {
 		heldItemSlot = slot;
 	}
 
-	@Override
 	public ItemStack getItemInHand() {
 		ItemStack item = getItem(heldItemSlot);
 		return item == null ? new ItemStack(Material.AIR, 0) : item;
 	}
 
-	@Override
 	public void setItemInHand(ItemStack item) {
 		setItem(heldItemSlot, item);
 	}
 
-	@Override
 	public ItemStack[] getArmorContents() {
 		ItemStack[] copy = new ItemStack[4];
 		for (int i = 0; i < 4; i++) {
@@ -56,49 +47,40 @@ public class PlayerInventory extends Inventory implements EntityEquipment {
 		return copy;
 	}
 
-	@Override
 	public void setArmorContents(ItemStack[] items) {
 		for (int i = 0; i < 4; i++) {
 			setItem(36 + i, i < items.length ? items[i] : null);
 		}
 	}
 
-	@Override
 	public ItemStack getBoots() {
 		return armour[0];
 	}
 
-	@Override
 	public ItemStack getLeggings() {
 		return armour[1];
 	}
 
-	@Override
 	public ItemStack getChestplate() {
 		return armour[2];
 	}
 
-	@Override
 	public ItemStack getHelmet() {
 		return armour[3];
 	}
 
-	@Override
 	public void setBoots(ItemStack item) {
 		setItem(36, item);
 	}
 
-	@Override
 	public void setLeggings(ItemStack item) {
 		setItem(37, item);
 	}
 
-	@Override
 	public void setChestplate(ItemStack item) {
 		setItem(38, item);
 	}
 
-	@Override
 	public void setHelmet(ItemStack item) {
 		setItem(39, item);
 	}

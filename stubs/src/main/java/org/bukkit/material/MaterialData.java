@@ -13,14 +13,6 @@ public class MaterialData {
 		this.data = data;
 	}
 
-	public Material getItemType() {
-		return type;
-	}
-
-	public byte getData() {
-		return data;
-	}
-
 	public ItemStack toItemStack(int amount) {
 		return new ItemStack(type, amount, data);
 	}

@@ -2,10 +2,7 @@
 package org.bukkit.plugin;
 
 import java.io.InputStream;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.yaml.snakeyaml.Yaml;
@@ -14,14 +11,12 @@ public final class PluginDescriptionFile {
 	private final String name;
 	private final String main;
 	private final String version;
-	private final List<String> softDepend;
 	private final Map<String, Map<String, Object>> commands;
 
 	public PluginDescriptionFile(String name, String version, String main) {
 		this.name = name;
 		this.version = version;
 		this.main = main;
-		this.softDepend = Collections.emptyList();
 		this.commands = new LinkedHashMap<String, Map<String, Object>>();
 	}
 
@@ -31,8 +26,6 @@ public final class PluginDescriptionFile {
 		name = String.valueOf(map.get("name"));
 		main = String.valueOf(map.get("main"));
 		version = String.valueOf(map.get("version"));
-		Object soft = map.get("softdepend");
-		softDepend = soft == null ? Collections.<String>emptyList() : new ArrayList<String>((List<String>) soft);
 		Object cmds = map.get("commands");
 		commands = cmds == null ? new LinkedHashMap<String, Map<String, Object>>() : (Map<String, Map<String, Object>>) cmds;
 	}
@@ -47,10 +40,6 @@ public final class PluginDescriptionFile {
 
 	public String getVersion() {
 		return version;
-	}
-
-	public List<String> getSoftDepend() {
-		return softDepend;
 	}
 
 	/**

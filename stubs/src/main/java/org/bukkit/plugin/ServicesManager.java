@@ -13,7 +13,7 @@ public class ServicesManager {
 	public <T> void register(Class<T> service, T provider, Plugin plugin, ServicePriority priority) {
 		RegisteredServiceProvider<?> old = providers.get(service);
 		if (old == null || old.getPriority().compareTo(priority) <= 0) {
-			providers.put(service, new RegisteredServiceProvider<T>(service, provider, priority, plugin));
+			providers.put(service, new RegisteredServiceProvider<T>(provider, priority));
 		}
 	}
 

@@ -1,8 +1,6 @@
 // Stand-in for the Bukkit server API: an effect of a type, for a number of ticks, at an amplifier.
 package org.bukkit.potion;
 
-import org.bukkit.entity.LivingEntity;
-
 public class PotionEffect {
 	private final PotionEffectType type;
 	private final int duration;
@@ -28,10 +26,6 @@ public class PotionEffect {
 
 	public int getAmplifier() {
 		return amplifier;
-	}
-
-	public boolean apply(LivingEntity entity) {
-		return entity.addPotionEffect(this);
 	}
 
 	@Override

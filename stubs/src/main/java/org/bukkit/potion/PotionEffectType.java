@@ -1,18 +1,12 @@
 // Stand-in for the Bukkit server API: the kinds of potion effect.
 package org.bukkit.potion;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 public final class PotionEffectType {
-	private static final Map<String, PotionEffectType> BY_NAME = new LinkedHashMap<String, PotionEffectType>();
-
 	public static final PotionEffectType SPEED = new PotionEffectType(1, "SPEED");
 	public static final PotionEffectType SLOW = new PotionEffectType(2, "SLOW");
 	public static final PotionEffectType FAST_DIGGING = new PotionEffectType(3, "FAST_DIGGING");
 	public static final PotionEffectType SLOW_DIGGING = new PotionEffectType(4, "SLOW_DIGGING");
 	public static final PotionEffectType INCREASE_DAMAGE = new PotionEffectType(5, "INCREASE_DAMAGE");
-	public static final PotionEffectType HEAL = new PotionEffectType(6, "HEAL");
 	public static final PotionEffectType HARM = new PotionEffectType(7, "HARM");
 	public static final PotionEffectType JUMP = new PotionEffectType(8, "JUMP");
 	public static final PotionEffectType CONFUSION = new PotionEffectType(9, "CONFUSION");
@@ -24,11 +18,9 @@ public final class PotionEffectType {
 	public static final PotionEffectType BLINDNESS = new PotionEffectType(15, "BLINDNESS");
 	public static final PotionEffectType NIGHT_VISION = new PotionEffectType(16, "NIGHT_VISION");
 	public static final PotionEffectType HUNGER = new PotionEffectType(17, "HUNGER");
-	public static final PotionEffectType WEAKNESS = new PotionEffectType(18, "WEAKNESS");
 	public static final PotionEffectType POISON = new PotionEffectType(19, "POISON");
 	public static final PotionEffectType WITHER = new PotionEffectType(20, "WITHER");
 	public static final PotionEffectType HEALTH_BOOST = new PotionEffectType(21, "HEALTH_BOOST");
-	public static final PotionEffectType ABSORPTION = new PotionEffectType(22, "ABSORPTION");
 	public static final PotionEffectType SATURATION = new PotionEffectType(23, "SATURATION");
 
 	private final int id;
@@ -37,7 +29,6 @@ public final class PotionEffectType {
 	private PotionEffectType(int id, String name) {
 		this.id = id;
 		this.name = name;
-		BY_NAME.put(name, this);
 	}
 
 	public int getId() {
@@ -46,14 +37,6 @@ public final class PotionEffectType {
 
 	public String getName() {
 		return name;
-	}
-
-	public static PotionEffectType getByName(String name) {
-		return BY_NAME.get(name.toUpperCase());
-	}
-
-	public static PotionEffectType[] values() {
-		return BY_NAME.values().toArray(new PotionEffectType[0]);
 	}
 
 	@Override

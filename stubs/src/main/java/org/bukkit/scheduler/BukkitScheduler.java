@@ -17,23 +17,15 @@ public class BukkitScheduler {
 	}
 
 	public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
-		return schedule(plugin, task, delay, -1, true);
-	}
-
-	public BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
-		return schedule(plugin, task, delay, period, true);
-	}
-
-	public BukkitTask runTaskAsynchronously(Plugin plugin, Runnable task) {
-		return schedule(plugin, task, 0, -1, false);
+		return schedule(plugin, task, delay, -1);
 	}
 
 	public BukkitTask runTaskTimerAsynchronously(Plugin plugin, Runnable task, long delay, long period) {
-		return schedule(plugin, task, delay, period, false);
+		return schedule(plugin, task, delay, period);
 	}
 
-	private synchronized Task schedule(Plugin plugin, Runnable runnable, long delay, long period, boolean sync) {
-		Task task = new Task(nextId++, plugin, runnable, currentTick + Math.max(1, delay), period, sync);
+	private synchronized Task schedule(Plugin plugin, Runnable runnable, long delay, long period) {
+		Task task = new Task(nextId++, plugin, runnable, currentTick + Math.max(1, delay), period);
 		tasks.add(task);
 		return task;
 	}
@@ -75,16 +67,14 @@ public class BukkitScheduler {
 		final Runnable runnable;
 		long nextRun;
 		final long period;
-		final boolean sync;
 		boolean cancelled;
 
-		Task(int id, Plugin owner, Runnable runnable, long nextRun, long period, boolean sync) {
+		Task(int id, Plugin owner, Runnable runnable, long nextRun, long period) {
 			this.id = id;
 			this.owner = owner;
 			this.runnable = runnable;
 			this.nextRun = nextRun;
 			this.period = period;
-			this.sync = sync;
 		}
 
 		@Override
@@ -92,17 +82,6 @@ public class BukkitScheduler {
 			return id;
 		}
 
-		@Override
-		public Plugin getOwner() {
-			return owner;
-		}
-
-		@Override
-		public boolean isSync() {
-			return sync;
-		}
-
-		@Override
 		public void cancel() {
 			cancelled = true;
 			synchronized (BukkitScheduler.this) {

@@ -2,7 +2,7 @@
 package com.massivecraft.factions.struct;
 
 public enum Relation {
-	MEMBER(4), ALLY(3), TRUCE(2), NEUTRAL(1), ENEMY(0);
+	MEMBER(4), ALLY(3), NEUTRAL(1);
 
 	public final int value;
 

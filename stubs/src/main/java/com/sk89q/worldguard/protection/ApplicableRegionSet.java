@@ -13,10 +13,6 @@ public class ApplicableRegionSet implements Iterable<ProtectedRegion> {
 		this.regions = regions;
 	}
 
-	public int size() {
-		return regions.size();
-	}
-
 	@Override
 	public Iterator<ProtectedRegion> iterator() {
 		return regions.iterator();

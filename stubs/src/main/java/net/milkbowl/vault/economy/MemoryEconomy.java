@@ -6,8 +6,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import net.milkbowl.vault.economy.EconomyResponse.ResponseType;
-
 import org.bukkit.OfflinePlayer;
 
 public class MemoryEconomy implements Economy {
@@ -19,7 +17,6 @@ public class MemoryEconomy implements Economy {
 		return balance == null ? 0 : balance;
 	}
 
-	@Override
 	public boolean has(OfflinePlayer player, double amount) {
 		return getBalance(player) >= amount;
 	}
@@ -27,18 +24,18 @@ public class MemoryEconomy implements Economy {
 	@Override
 	public EconomyResponse withdrawPlayer(OfflinePlayer player, double amount) {
 		if (amount < 0 || !has(player, amount)) {
-			return new EconomyResponse(0, getBalance(player), ResponseType.FAILURE, "Insufficient funds");
+			return new EconomyResponse();
 		}
 		balances.put(player.getUniqueId(), getBalance(player) - amount);
-		return new EconomyResponse(amount, getBalance(player), ResponseType.SUCCESS, null);
+		return new EconomyResponse();
 	}
 
 	@Override
 	public EconomyResponse depositPlayer(OfflinePlayer player, double amount) {
 		if (amount < 0) {
-			return new EconomyResponse(0, getBalance(player), ResponseType.FAILURE, "Cannot deposit negative funds");
+			return new EconomyResponse();
 		}
 		balances.put(player.getUniqueId(), getBalance(player) + amount);
-		return new EconomyResponse(amount, getBalance(player), ResponseType.SUCCESS, null);
+		return new EconomyResponse();
 	}
 }

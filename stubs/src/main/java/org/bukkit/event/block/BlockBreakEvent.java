@@ -45,8 +45,4 @@ public class BlockBreakEvent extends BlockEvent implements Cancellable {
 	public HandlerList getHandlers() {
 		return handlers;
 	}
-
-	public static HandlerList getHandlerList() {
-		return handlers;
-	}
 }

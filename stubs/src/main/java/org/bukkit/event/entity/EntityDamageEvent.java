@@ -19,8 +19,7 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
 	}
 
 	public enum DamageCause {
-		CONTACT, ENTITY_ATTACK, PROJECTILE, SUFFOCATION, FALL, FIRE, FIRE_TICK, MELTING, LAVA, DROWNING, BLOCK_EXPLOSION,
-		ENTITY_EXPLOSION, VOID, LIGHTNING, SUICIDE, STARVATION, POISON, MAGIC, WITHER, FALLING_BLOCK, THORNS, CUSTOM
+		ENTITY_ATTACK, PROJECTILE, FALL, BLOCK_EXPLOSION, ENTITY_EXPLOSION, LIGHTNING
 	}
 
 	private final DamageCause cause;
@@ -52,10 +51,6 @@ public class EntityDamageEvent extends EntityEvent implements Cancellable {
 
 	@Override
 	public HandlerList getHandlers() {
-		return handlers;
-	}
-
-	public static HandlerList getHandlerList() {
 		return handlers;
 	}
 }

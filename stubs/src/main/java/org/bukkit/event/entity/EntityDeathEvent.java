@@ -39,8 +39,4 @@ public class EntityDeathEvent extends EntityEvent {
 	public HandlerList getHandlers() {
 		return handlers;
 	}
-
-	public static HandlerList getHandlerList() {
-		return handlers;
-	}
 }

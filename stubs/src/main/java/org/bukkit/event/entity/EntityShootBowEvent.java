@@ -21,14 +21,10 @@ public class EntityShootBowEvent extends EntityEvent implements Cancellable {
 	}
 
 	private final ItemStack bow;
-	private Entity projectile;
-	private final float force;
 
 	public EntityShootBowEvent(LivingEntity shooter, ItemStack bow, Entity projectile, float force) {
 		super(shooter);
 		this.bow = bow;
-		this.projectile = projectile;
-		this.force = force;
 	}
 
 	@Override
@@ -44,10 +40,6 @@ public class EntityShootBowEvent extends EntityEvent implements Cancellable {
 
 	@Override
 	public HandlerList getHandlers() {
-		return handlers;
-	}
-
-	public static HandlerList getHandlerList() {
 		return handlers;
 	}
 }

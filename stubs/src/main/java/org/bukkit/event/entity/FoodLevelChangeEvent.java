@@ -18,11 +18,8 @@ public class FoodLevelChangeEvent extends EntityEvent implements Cancellable {
 		cancelled = cancel;
 	}
 
-	private int level;
-
 	public FoodLevelChangeEvent(HumanEntity what, int level) {
 		super(what);
-		this.level = level;
 	}
 
 	@Override
@@ -30,22 +27,10 @@ public class FoodLevelChangeEvent extends EntityEvent implements Cancellable {
 		return (HumanEntity) entity;
 	}
 
-	public int getFoodLevel() {
-		return level;
-	}
-
-	public void setFoodLevel(int level) {
-		this.level = level;
-	}
-
 	private static final HandlerList handlers = new HandlerList();
 
 	@Override
 	public HandlerList getHandlers() {
-		return handlers;
-	}
-
-	public static HandlerList getHandlerList() {
 		return handlers;
 	}
 }

@@ -6,12 +6,8 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 
 public class PlayerDeathEvent extends EntityDeathEvent {
-	private String deathMessage;
-	private boolean keepInventory;
-
 	public PlayerDeathEvent(Player player, List<ItemStack> drops, int droppedExp, String deathMessage) {
 		super(player, drops, droppedExp);
-		this.deathMessage = deathMessage;
 	}
 
 	@Override

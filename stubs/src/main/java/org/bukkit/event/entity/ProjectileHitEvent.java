@@ -20,8 +20,4 @@ public class ProjectileHitEvent extends EntityEvent {
 	public HandlerList getHandlers() {
 		return handlers;
 	}
-
-	public static HandlerList getHandlerList() {
-		return handlers;
-	}
 }

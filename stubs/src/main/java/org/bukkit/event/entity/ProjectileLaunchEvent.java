@@ -34,8 +34,4 @@ public class ProjectileLaunchEvent extends EntityEvent implements Cancellable {
 	public HandlerList getHandlers() {
 		return handlers;
 	}
-
-	public static HandlerList getHandlerList() {
-		return handlers;
-	}
 }

@@ -56,18 +56,10 @@ public class InventoryClickEvent extends InventoryEvent implements Cancellable {
 		return transaction.getCursor();
 	}
 
-	public void setCursor(ItemStack item) {
-		transaction.setCursor(item);
-	}
-
 	private static final HandlerList handlers = new HandlerList();
 
 	@Override
 	public HandlerList getHandlers() {
-		return handlers;
-	}
-
-	public static HandlerList getHandlerList() {
 		return handlers;
 	}
 }

@@ -33,8 +33,4 @@ public class InventoryDragEvent extends InventoryEvent implements Cancellable {
 	public HandlerList getHandlers() {
 		return handlers;
 	}
-
-	public static HandlerList getHandlerList() {
-		return handlers;
-	}
 }

@@ -1,8 +1,6 @@
 // Stand-in for the Bukkit server API: an event about an open inventory view; getInventory is its top inventory.
 package org.bukkit.event.inventory;
 
-import java.util.List;
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.event.Event;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryView;
@@ -16,9 +14,5 @@ public abstract class InventoryEvent extends Event {
 
 	public Inventory getInventory() {
 		return transaction.getTopInventory();
-	}
-
-	public List<HumanEntity> getViewers() {
-		return transaction.getTopInventory().getViewers();
 	}
 }

@@ -25,14 +25,12 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
 	private final Action action;
 	private final ItemStack item;
 	private final Block clickedBlock;
-	private final BlockFace blockFace;
 
 	public PlayerInteractEvent(Player who, Action action, ItemStack item, Block clickedBlock, BlockFace clickedFace) {
 		super(who);
 		this.action = action;
 		this.item = item;
 		this.clickedBlock = clickedBlock;
-		this.blockFace = clickedFace;
 	}
 
 	public Action getAction() {
@@ -51,10 +49,6 @@ public class PlayerInteractEvent extends PlayerEvent implements Cancellable {
 
 	@Override
 	public HandlerList getHandlers() {
-		return handlers;
-	}
-
-	public static HandlerList getHandlerList() {
 		return handlers;
 	}
 }

@@ -22,8 +22,4 @@ public class PlayerJoinEvent extends PlayerEvent {
 	public HandlerList getHandlers() {
 		return handlers;
 	}
-
-	public static HandlerList getHandlerList() {
-		return handlers;
-	}
 }

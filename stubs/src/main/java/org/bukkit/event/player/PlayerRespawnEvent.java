@@ -6,21 +6,14 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.HandlerList;
 
 public class PlayerRespawnEvent extends PlayerEvent {
-	private Location respawnLocation;
-
 	public PlayerRespawnEvent(Player respawnPlayer, Location respawnLocation, boolean isBedSpawn) {
 		super(respawnPlayer);
-		this.respawnLocation = respawnLocation;
 	}
 
 	private static final HandlerList handlers = new HandlerList();
 
 	@Override
 	public HandlerList getHandlers() {
-		return handlers;
-	}
-
-	public static HandlerList getHandlerList() {
 		return handlers;
 	}
 }

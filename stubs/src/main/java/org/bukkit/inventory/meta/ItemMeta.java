@@ -54,11 +54,6 @@ public class ItemMeta implements Cloneable {
 		this.lore = lore == null ? null : new ArrayList<String>(lore);
 	}
 
-	public int getEnchantLevel(Enchantment enchantment) {
-		Integer level = enchants.get(enchantment);
-		return level == null ? 0 : level;
-	}
-
 	public Map<Enchantment, Integer> getEnchants() {
 		return new LinkedHashMap<Enchantment, Integer>(enchants);
 	}
@@ -69,10 +64,6 @@ public class ItemMeta implements Cloneable {
 		}
 		Integer old = enchants.put(enchantment, level);
 		return old == null || old != level;
-	}
-
-	public boolean removeEnchant(Enchantment enchantment) {
-		return enchants.remove(enchantment) != null;
 	}
 
 	public boolean isEmpty() {

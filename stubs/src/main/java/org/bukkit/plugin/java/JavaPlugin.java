@@ -25,13 +25,12 @@ public abstract class JavaPlugin implements Plugin {
 		this.description = description;
 		this.dataFolder = dataFolder;
 		for (Map.Entry<String, Map<String, Object>> entry : description.getCommands().entrySet()) {
-			PluginCommand command = new PluginCommand(entry.getKey(), this);
+			PluginCommand command = new PluginCommand(entry.getKey());
 			Map<String, Object> settings = entry.getValue();
 			if (settings != null) {
 				if (settings.get("usage") != null) {
 					command.setUsage(String.valueOf(settings.get("usage")));
 				}
-				command.setDescription((String) settings.get("description"));
 				if (settings.get("aliases") instanceof List) {
 					command.setAliases((List<String>) settings.get("aliases"));
 				}
@@ -67,7 +66,6 @@ public abstract class JavaPlugin implements Plugin {
 		return description.getName();
 	}
 
-	@Override
 	public File getDataFolder() {
 		return dataFolder;
 	}
@@ -77,25 +75,16 @@ public abstract class JavaPlugin implements Plugin {
 		return description;
 	}
 
-	@Override
 	public Server getServer() {
 		return server;
 	}
 
-	@Override
-	public boolean isEnabled() {
-		return enabled;
-	}
-
-	@Override
 	public void onLoad() {
 	}
 
-	@Override
 	public void onEnable() {
 	}
 
-	@Override
 	public void onDisable() {
 	}
 }

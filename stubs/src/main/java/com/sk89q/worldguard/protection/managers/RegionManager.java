@@ -18,10 +18,6 @@ public class RegionManager {
 		regions.put(region.getId().toLowerCase(), region);
 	}
 
-	public ProtectedRegion getRegion(String id) {
-		return regions.get(id.toLowerCase());
-	}
-
 	/**
 	 * The regions that hold the location.
 	 */
