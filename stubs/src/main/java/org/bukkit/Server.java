@@ -43,16 +43,8 @@ public class Server {
 		new File("plugins").mkdirs();
 	}
 
-	public String getName() {
-		return "Stand-in server";
-	}
-
 	public World getWorld(String name) {
 		return world.getName().equals(name) ? world : null;
-	}
-
-	public java.util.List<World> getWorlds() {
-		return Arrays.asList(world);
 	}
 
 	public Player[] getOnlinePlayers() {
@@ -79,15 +71,6 @@ public class Server {
 		return null;
 	}
 
-	public Player getPlayer(java.util.UUID id) {
-		for (Player player : players.values()) {
-			if (player.getUniqueId().equals(id)) {
-				return player;
-			}
-		}
-		return null;
-	}
-
 	public PluginManager getPluginManager() {
 		return pluginManager;
 	}
@@ -105,15 +88,7 @@ public class Server {
 	}
 
 	public Inventory createInventory(InventoryHolder owner, int size, String title) {
-		return new Inventory(owner, size, title);
-	}
-
-	public int broadcastMessage(String message) {
-		for (Player player : getOnlinePlayers()) {
-			player.sendMessage(message);
-		}
-		console.sendMessage(message);
-		return players.size();
+		return new Inventory(size, title);
 	}
 
 	/**
@@ -191,10 +166,13 @@ public class Server {
 		return player;
 	}
 
+	/**
+	 * The open inventory closes first, as on a server, then PlayerQuitEvent fires.
+	 */
 	public void quit(Player player) {
+		player.closeInventory();
 		PlayerQuitEvent event = new PlayerQuitEvent(player, player.getName() + " left the game");
 		pluginManager.callEvent(event);
-		player.closeInventory();
 		players.remove(player.getName().toLowerCase());
 		player.remove();
 		if (event.getQuitMessage() != null) {
