@@ -32,7 +32,7 @@ class BooksTest extends PluginTest {
 	private static boolean drop(Player p, ItemStack item, ItemStack book) {
 		p.getInventory().setItem(9, item);
 		p.setItemOnCursor(book);
-		return call(new InventoryClickEvent(p.getOpenInventory(), 5)).isCancelled();
+		return call(new InventoryClickEvent(p.getOpenInventory(), 9)).isCancelled();
 	}
 
 	private static boolean said(Player p, Language message) {

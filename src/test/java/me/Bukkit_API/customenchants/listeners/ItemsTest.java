@@ -31,7 +31,7 @@ class ItemsTest extends PluginTest {
 	/** Drops the cursor item on the player's slot 9. */
 	private static void drop(Player p, ItemStack cursor) {
 		p.setItemOnCursor(cursor);
-		call(new InventoryClickEvent(p.getOpenInventory(), 5));
+		call(new InventoryClickEvent(p.getOpenInventory(), 9));
 	}
 
 	private static void rightClick(Player p) {

@@ -26,10 +26,10 @@ import org.junit.jupiter.api.Test;
 class ScrollsTest extends PluginTest {
 	private static final String PROTECTED = "§f§lPROTECTED", KILLS = "§6* §4SoulTracker Kills: §7";
 
-	/** Drops the cursor item on the held item (hotbar slot 0, raw slot 32); returns whether the click was cancelled. */
+	/** Drops the cursor item on the held item (hotbar slot 0, raw slot 36); returns whether the click was cancelled. */
 	private static boolean drop(Player p, ItemStack cursor) {
 		p.setItemOnCursor(cursor);
-		return call(new InventoryClickEvent(p.getOpenInventory(), 32)).isCancelled();
+		return call(new InventoryClickEvent(p.getOpenInventory(), 36)).isCancelled();
 	}
 
 	private static Player holding(ItemStack item) {
