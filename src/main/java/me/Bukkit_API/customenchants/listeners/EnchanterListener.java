@@ -109,7 +109,8 @@ public class EnchanterListener implements Listener {
 			return;
 		Player wc = (Player) e.getWhoClicked();
 		ItemStack cursor = e.getCursor();
-		// Slots above 35, the player's worn armour, are skipped.
+		// Only slots 0 to 35 of the clicked inventory are taken, so the player's worn armour (36-39)
+		// is skipped.
 		if (cursor == null || !cursor.hasItemMeta() || cursor.getType() != Material.BOOK || e.getSlot() < 0
 				|| e.getSlot() > 35)
 			return;
