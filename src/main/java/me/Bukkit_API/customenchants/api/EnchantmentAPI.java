@@ -95,11 +95,12 @@ public class EnchantmentAPI {
 	public int getLevel(ItemStack item) {
 		// Non NullCheck
 		if (!(item == null)) {
-			// Needs a display name and lore, and reads the second word of the name as a Roman
-			// numeral. A level above 10 turns the item to AIR and returns 0. Names whose first
-			// word contains "Streng" cap at 2, all others at 5. Examples: "Strength III" gives 2,
-			// "Speed VII" gives 5, "Speed XI" clears the item.
-			if (!(!item.hasItemMeta() || !item.getItemMeta().hasDisplayName()) && item.getItemMeta().hasLore()) {
+			// Needs a display name of two words or more and lore, and reads the second word of the
+			// name as a Roman numeral. A level above 10 turns the item to AIR and returns 0. Names
+			// whose first word contains "Streng" cap at 2, all others at 5. Examples: "Strength
+			// III" gives 2, "Speed VII" gives 5, "Speed XI" clears the item, "Sword" gives 0.
+			if (!(!item.hasItemMeta() || !item.getItemMeta().hasDisplayName()) && item.getItemMeta().hasLore()
+					&& item.getItemMeta().getDisplayName().split(" ").length > 1) {
 				final String lvl = ChatColor.stripColor(item.getItemMeta().getDisplayName().split(" ")[1]);
 
 				if (RomanNumerals.valueOf(lvl) > 10) {

@@ -2,6 +2,7 @@ package me.Bukkit_API.customenchants.commands;
 
 import me.Bukkit_API.customenchants.EnchantmentPlugin;
 import me.Bukkit_API.customenchants.enchantments.EnchantmentTier;
+import me.Bukkit_API.customenchants.managers.ExperienceManager;
 import me.Bukkit_API.customenchants.utils.Util;
 import me.Bukkit_API.customenchants.utils.items.ItemBuilder;
 import me.Bukkit_API.customenchants.utils.language.Language;
@@ -88,9 +89,9 @@ public class EnchanterCommand implements CommandExecutor {
 	ItemStack getBook(final EnchantmentTier tier, final Player player, final int num) {
 		return new ItemBuilder(Material.STAINED_GLASS_PANE, num).setName(tier.getColor() + "§l" + tier.getName() + " Enchant Book").setLore("",
 		                                                                                                                                      " §6§l* §e§lCOST §7" + tier.getExp() + " EXP",
-		                                                                                                                                      player.getTotalExperience() >= tier.getExp() ? " §6§l* §e§lEXTRA §7" + (player.getTotalExperience() - tier.getExp()) + " EXP" : " §6§l* §e§lNEEDED §7" + (tier.getExp() - player.getTotalExperience()) + " EXP",
+		                                                                                                                                      new ExperienceManager(player).getTotalExperience() >= tier.getExp() ? " §6§l* §e§lEXTRA §7" + (new ExperienceManager(player).getTotalExperience() - tier.getExp()) + " EXP" : " §6§l* §e§lNEEDED §7" + (tier.getExp() - new ExperienceManager(player).getTotalExperience()) + " EXP",
 		                                                                                                                                      "",
-		                                                                                                                                      player.getTotalExperience() >= tier.getExp() ? "§a§l(!) §aYou can afford this book." : "§c§l(!) §cYou cannot afford this book.")
+		                                                                                                                                      new ExperienceManager(player).getTotalExperience() >= tier.getExp() ? "§a§l(!) §aYou can afford this book." : "§c§l(!) §cYou cannot afford this book.")
 		                       .getStack();
 	}
 

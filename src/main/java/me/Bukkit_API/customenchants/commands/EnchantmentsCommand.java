@@ -74,6 +74,13 @@ public class EnchantmentsCommand implements CommandExecutor, Listener {
 									" \u00A76\u00A7l* \u00A7eTier " + c.getEnchantmentTier().getColor() + ChatColor.BOLD
 											+ c.getEnchantmentTier().getName()));
 				}
+				// As in show, every slot still empty becomes a data-8 pane, so no slot of the menu
+				// takes an item of the player's.
+				for (int i = 0; i < 45; i++) {
+					if (e.getInventory().getItem(i) == null) {
+						e.getInventory().setItem(i, new ItemBuilder(Material.STAINED_GLASS_PANE, 8).setName(" ").getStack());
+					}
+				}
 			}
 			// The bottom row is written again on every click because the tier switch above clears
 			// it.

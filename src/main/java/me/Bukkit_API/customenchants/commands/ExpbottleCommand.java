@@ -3,6 +3,8 @@ package me.Bukkit_API.customenchants.commands;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.Bukkit_API.customenchants.managers.ExperienceManager;
+
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.command.Command;
@@ -19,7 +21,7 @@ public class ExpbottleCommand implements CommandExecutor {
 	 * check.
 	 */
 	int getTotalExperience(Player player) {
-		int exp = player.getTotalExperience();
+		int exp = new ExperienceManager(player).getTotalExperience();
 		if (exp < 0) {
 			exp = Integer.MAX_VALUE;
 		}

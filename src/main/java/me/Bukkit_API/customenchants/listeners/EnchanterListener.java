@@ -64,9 +64,8 @@ public class EnchanterListener implements Listener {
 				FireworkMeta fwm = fw.getFireworkMeta();
 				fwm.setPower(3);
 				fwm.addEffect(FireworkEffect.builder().trail(true).withColor(Color.RED).with(FireworkEffect.Type.STAR).build());
-				// Only one of the two templates matches, so one book is taken per click.
-				player.getInventory().removeItem(new ItemStack[] { EnchantmentTier.getBook(tier) });
-				player.getInventory().removeItem(new ItemStack[] { EnchantmentTier.getFBook(tier) });
+				// Only the variant that was clicked is taken, so one book goes per click.
+				player.getInventory().removeItem(new ItemStack[] { clone });
 				int level = 0;
 				if (enchantment.getMaximumLevel() == 1) {
 					if (enchantment.getMaximumLevel() != enchantment.getMinimumLevel())

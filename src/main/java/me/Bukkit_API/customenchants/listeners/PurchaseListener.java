@@ -1,6 +1,7 @@
 package me.Bukkit_API.customenchants.listeners;
 
 import me.Bukkit_API.customenchants.enchantments.EnchantmentTier;
+import me.Bukkit_API.customenchants.managers.ExperienceManager;
 import me.Bukkit_API.customenchants.utils.Util;
 import me.Bukkit_API.customenchants.utils.Utils;
 import me.Bukkit_API.customenchants.utils.items.ItemBuilder;
@@ -60,10 +61,10 @@ public class PurchaseListener implements Listener {
     ItemStack getBook(EnchantmentTier tier, Player player, int num) {
         return new ItemBuilder(Material.STAINED_GLASS_PANE, num)
                 .setName(tier.getColor() + "§l" + tier.getName() + " Enchant Book")
-                .setLore("", " §6§l* §e§lCOST §7" + tier.getExp() + " EXP", player.getTotalExperience() >= tier.getExp()
-                        ? " §6§l* §e§lEXTRA §7" + (player.getTotalExperience() - tier.getExp()) + " EXP"
-                        : " §6§l* §e§lNEEDED §7" + (tier.getExp() - player.getTotalExperience()) + " EXP", "",
-                        player.getTotalExperience() >= tier.getExp() ? "§a§l(!) §aYou can afford this book."
+                .setLore("", " §6§l* §e§lCOST §7" + tier.getExp() + " EXP", new ExperienceManager(player).getTotalExperience() >= tier.getExp()
+                        ? " §6§l* §e§lEXTRA §7" + (new ExperienceManager(player).getTotalExperience() - tier.getExp()) + " EXP"
+                        : " §6§l* §e§lNEEDED §7" + (tier.getExp() - new ExperienceManager(player).getTotalExperience()) + " EXP", "",
+                        new ExperienceManager(player).getTotalExperience() >= tier.getExp() ? "§a§l(!) §aYou can afford this book."
                                 : "§c§l(!) §cYou cannot afford this book.")
                 .getStack();
     }
@@ -85,14 +86,14 @@ public class PurchaseListener implements Listener {
         } else {
             // Raw slot minus 20 is the tier ordinal, so slot 20 is values()[0].
             EnchantmentTier tier = EnchantmentTier.values()[event.getRawSlot() - 20];
-            if (tier.getExp() > player.getTotalExperience()) {
+            if (tier.getExp() > new ExperienceManager(player).getTotalExperience()) {
                 player.sendMessage(Language.NOT_ENOUGH_EXP.getMessage());
                 return;
             }
             if (player.getInventory().firstEmpty() == -1) {
                 player.sendMessage(Language.INVENTORY_FULL.getMessage());
             } else {
-                int exp = player.getTotalExperience();
+                int exp = new ExperienceManager(player).getTotalExperience();
                 // Experience is zeroed and the remainder given back, so level and bar are rebuilt;
                 // 1000 held and a 300 cost leave 700.
                 player.setExp(0);

@@ -3,9 +3,11 @@ package me.Bukkit_API.customenchants.listeners;
 import com.google.common.collect.Lists;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
+import me.Bukkit_API.customenchants.EnchantmentPlugin;
 import me.Bukkit_API.customenchants.api.EnchantmentAPI;
 import me.Bukkit_API.customenchants.enchantments.CoalEnchantment;
 import me.Bukkit_API.customenchants.enchantments.EnchantmentTier;
@@ -27,6 +29,7 @@ import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.scheduler.BukkitRunnable;
 
 /**
  * Handles tracker counters, scroll application by cursor click, randomizer stones, and chat-driven
@@ -36,9 +39,10 @@ public class ScrollListeners implements Listener {
 
   public ScrollListeners get;
   /**
-   * Holds players whose next chat message is taken as a rename instead of being broadcast.
+   * Holds players whose next chat message is taken as a rename instead of being broadcast. Chat
+   * fires off the main thread, so the list is synchronized.
    */
-  public ArrayList<Player> usingItemNameTag = new ArrayList();
+  public List<Player> usingItemNameTag = Collections.synchronizedList(new ArrayList<Player>());
   
   String strip(String s) {
 	  return ChatColor.stripColor(s);
@@ -98,8 +102,8 @@ public class ScrollListeners implements Listener {
             CoalEnchantment enchantment = EnchantmentAPI.getInstance().getRandomEnchantment(item);
             if (enchantment == null) {player.sendMessage(Language.BLACK_SCROLL_NO_ENCHANTMENT.getMessage()); return;}
             EnchantmentAPI.getInstance().removeEnchantment(player, enchantment, item, percent);
-            // The whole cursor stack is cleared here, unlike the other scrolls, which remove one.
-            player.setItemOnCursor(null);
+            // Consumes one scroll, like the other scrolls.
+            if (cursor.getAmount() == 1) player.setItemOnCursor(null); else cursor.setAmount(cursor.getAmount() - 1);
           } else if (EnchantmentAPI.getInstance().canWhitescroll(item) && cursor.isSimilar(ItemUtils.getWhiteScroll())) {
             event.setCancelled(true);
             if (EnchantmentAPI.getInstance().hasProtection(item)) {
@@ -235,12 +239,17 @@ public class ScrollListeners implements Listener {
   }
     
   @EventHandler
-  public final void onItemRename(AsyncPlayerChatEvent e) {
-    Player p = e.getPlayer();
+  public final void onItemRename(final AsyncPlayerChatEvent e) {
+    final Player p = e.getPlayer();
     // "cancel" is left to onPlayerCancelRename, whichever of the two handlers runs first.
     if (this.usingItemNameTag.contains(p) && !e.getMessage().equalsIgnoreCase("cancel")) {
       // The chat message is cancelled so the typed name is not broadcast.
       e.setCancelled(true);
+      // Chat fires off the main thread, so the item is renamed on the next tick, unless the
+      // player has left the list by then.
+      new BukkitRunnable() {
+      public void run() {
+      if (!usingItemNameTag.contains(p)) return;
       if (p.getItemInHand().getType() == Material.AIR || p.getItemInHand().getType() == null || p.getItemInHand() == null) {
         p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&e&l(!) &eYou must be holding an item in your hand."));
       } else {
@@ -250,7 +259,7 @@ public class ScrollListeners implements Listener {
         ismeta.setDisplayName(ChatColor.translateAlternateColorCodes('&', e.getMessage()));
         is.setItemMeta(ismeta);
         p.updateInventory();
-        this.usingItemNameTag.remove(p);
+        usingItemNameTag.remove(p);
         p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&e&l(!) &eYou successfuly renamed your item."));
         p.sendMessage(" ");
         p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&8&l\u25ac\u25ac\u25ac\u25ac\u25ac\u25ac\u25ac\u25ac\u25ac\u25ac\u25ac\u25ac\u25ac\u25ac\u25ac\u25ac\u25ac\u25ac\u25ac\u25ac\u25ac\u25ac\u25ac\u25ac\u25ac\u25ac"));
@@ -258,12 +267,14 @@ public class ScrollListeners implements Listener {
         p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&6&l* &eNew Name &7''{NEWNAME}&7''").replace("{NEWNAME}", e.getMessage()));
         p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&8&l\u25ac\u25ac\u25ac\u25ac\u25ac\u25ac\u25ac\u25ac\u25ac\u25ac\u25ac\u25ac\u25ac\u25ac\u25ac\u25ac\u25ac\u25ac\u25ac\u25ac\u25ac\u25ac\u25ac\u25ac\u25ac\u25ac"));
       }
+      }
+      }.runTask(EnchantmentPlugin.getSafeInstance());
     }
   }
     
   @EventHandler
   public final void onPlayerCancelRename(AsyncPlayerChatEvent e) {
-    Player p = e.getPlayer();
+    final Player p = e.getPlayer();
     String cancelWorld = "cancel";
     if (this.usingItemNameTag.contains(p)) {
       e.setCancelled(true);
@@ -271,8 +282,12 @@ public class ScrollListeners implements Listener {
         this.usingItemNameTag.remove(p);
         p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&e&l(!) &eYou have cancelled the renaming process."));
         // A renamer was taken from the inventory when renaming began, so a new one is given back
-        // on cancel.
+        // on cancel, on the main thread.
+        new BukkitRunnable() {
+        public void run() {
         p.getInventory().addItem(new ItemStack[] {ItemUtils.getItemRenamer()});
+        }
+        }.runTask(EnchantmentPlugin.getSafeInstance());
       }
     }
   }
@@ -293,7 +308,8 @@ public class ScrollListeners implements Listener {
     // Matches both RIGHT_CLICK_AIR and RIGHT_CLICK_BLOCK.
     if (e.getAction().toString().contains("RIGHT")) {
       ItemStack it = e.getItem();
-      if ((it != null) && it.hasItemMeta() && it.getItemMeta().hasDisplayName() && it.getItemMeta().getDisplayName().startsWith("§6§lItemRenamer")) {
+      // The whole item is compared, as a renamed item can carry the renamer's name.
+      if ((it != null) && it.hasItemMeta() && it.getItemMeta().hasDisplayName() && it.isSimilar(ItemUtils.getItemRenamer())) {
         // A one-item clone makes removeItem take a single renamer, not the whole held stack.
         ItemStack stack = it.clone();
         stack.setAmount(1);
@@ -341,9 +357,10 @@ public class ScrollListeners implements Listener {
 	      // Applies only to a nether star on the cursor dropped onto a book with an enchantment
 	      // level above zero.
 	      if (inventory != null && cursor != null && cursor.hasItemMeta() && cursor.getItemMeta().hasDisplayName() && cursor.getItemMeta().hasLore() && current != null && current.hasItemMeta() && current.getItemMeta().hasDisplayName() && current.getItemMeta().hasLore() && event.getSlot() >= 0 && event.getSlot() <= 35 && !(current.getType() == Material.NETHER_STAR) && current.getType() == Material.BOOK && EnchantmentAPI.getInstance().getLevel(current) > 0 && (cursor.getType() == Material.NETHER_STAR)) {
-	    		// The stone and the book must resolve to the same tier by the colour prefix of
-	    		// their display names.
-	    		if (getTier(current.getItemMeta().getDisplayName()).equals(getTier(cursor.getItemMeta().getDisplayName()))) {
+	    		// The stone must be the randomizer of the book's tier, found by the colour prefix of
+	    		// the book's display name; the whole stone is compared, as a renamed item can carry
+	    		// a stone's name.
+	    		if (getTier(current.getItemMeta().getDisplayName()) != null && cursor.isSimilar(ItemUtils.getRandomizer(getTier(current.getItemMeta().getDisplayName())))) {
 	    			 Random random = new Random();
 	    			 // Both rates fall in 0 to 99. A roll of 0 for either returns before
 	    			 // cancelling, so the click proceeds and the stone is kept.

@@ -60,6 +60,8 @@ public class TinkererListeners implements Listener {
 		Player p = (Player) e.getWhoClicked();
 		e.setCancelled(true);
 		if (isBook(e.getCurrentItem()) && e.getRawSlot() > 53) {
+			// With every offer slot taken, the clicked item stays where it is.
+			if (left.stream().noneMatch(i -> e.getInventory().getItem(i) == null)) return;
 			for (Integer i : left) {
 				if (e.getInventory().getItem(i) == null) {
 					e.getInventory().setItem(i, e.getCurrentItem());
@@ -79,6 +81,7 @@ public class TinkererListeners implements Listener {
 		} else if (isValidArmor(e.getCurrentItem()) && !(
 				EnchantmentAPI.getInstance().getEnchantments(e.getCurrentItem()).isEmpty())
 				&& e.getRawSlot() > 53) {
+			if (left.stream().noneMatch(i -> e.getInventory().getItem(i) == null)) return;
 			int exp = 0;
 			int total = 0;
 			for (CoalEnchantment ench : EnchantmentAPI.getInstance().getEnchantments(e.getCurrentItem()).keySet()) {

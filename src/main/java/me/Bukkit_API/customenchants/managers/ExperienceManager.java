@@ -1,7 +1,5 @@
 package me.Bukkit_API.customenchants.managers;
 
-import java.math.BigDecimal;
-
 import org.bukkit.entity.Player;
 
 /**
@@ -25,13 +23,13 @@ public class ExperienceManager
         if (experience >= 0 && experience <= 15)
         {
             // Levels 0 to 15: total = L² + 6L, and the next level costs 2L + 7. Level 10 with the
-            // bar at 0.5 gives 160 + ceil(13.5) = 174.
+            // bar at 0.5 gives 160 + round(13.5) = 174.
             total_experience = (int) Math.ceil(Math.pow(experience, 2.0D) + 6 * experience);
             int requiredExperience = 2 * experience + 7;
-            // Going through the decimal string keeps the float's shortest digits. Widening 0.2f
-            // directly gives 0.2000000030, so at level 9 the product 5.0 would round up to 6.
+            // Going through the decimal string keeps the float's shortest digits. The product is
+            // rounded, as the bar's float can sit a little above or below the points it holds.
             double currentExp = Double.parseDouble(Float.toString(this.player.getExp()));
-            total_experience = (int) (total_experience + Math.ceil(currentExp * requiredExperience));
+            total_experience = (int) (total_experience + Math.round(currentExp * requiredExperience));
         }
         else if (experience > 15 && experience <= 30)
         {
@@ -39,7 +37,7 @@ public class ExperienceManager
             total_experience = (int) Math.ceil(2.5D * Math.pow(experience, 2.0D) - 40.5D * experience + 360.0D);
             int requiredExperience = 5 * experience - 38;
             double currentExp = Double.parseDouble(Float.toString(this.player.getExp()));
-            total_experience = (int) (total_experience + Math.ceil(currentExp * requiredExperience));
+            total_experience = (int) (total_experience + Math.round(currentExp * requiredExperience));
         }
         else
         {
@@ -47,7 +45,7 @@ public class ExperienceManager
             total_experience = (int) Math.ceil(4.5D * Math.pow(experience, 2.0D) - 162.5D * experience + 2220.0D);
             int requiredExperience = 9 * experience - 158;
             double currentExp = Double.parseDouble(Float.toString(this.player.getExp()));
-            total_experience = (int) (total_experience + Math.ceil(currentExp * requiredExperience));
+            total_experience = (int) (total_experience + Math.round(currentExp * requiredExperience));
         }
         return total_experience;
     }
@@ -62,13 +60,12 @@ public class ExperienceManager
             int c = 0;
             int d = -xp;
             // The cast applies to the numerator alone, so the halving is integer division. For xp
-            // 174: (int)(-6 + 27.06) / 2 = 10, leaving 14 of 27, a bar of 0.52.
+            // 174: (int)(-6 + 27.06) / 2 = 10, leaving 14 of 27, a bar of 14/27.
             int level = (int) (-b + Math.sqrt(Math.pow(b, 2.0D) - 4 * a * d)) / (2 * a);
             c = (int) (Math.pow(level, 2.0D) + 6 * level);
             int dLevel = xp - c;
             int e = 2 * level + 7;
             float progress = (float) dLevel / e;
-            progress = round(progress, 2);
             this.player.setLevel(level);
             this.player.setExp(progress);
         }
@@ -84,7 +81,6 @@ public class ExperienceManager
             int s = xp - total_experience;
             int e = 5 * level - 38;
             float progress = (float) s / e;
-            progress = round(progress, 2);
             this.player.setLevel(level);
             this.player.setExp(progress);
         }
@@ -99,20 +95,8 @@ public class ExperienceManager
             int s = xp - total_experience;
             int e = 9 * level - 158;
             float progress = (float) s / e;
-            progress = round(progress, 2);
             this.player.setLevel(level);
             this.player.setExp(progress);
         }
-    }
-
-    /**
-     * Rounds through the float's decimal string. Mode 5 is BigDecimal.ROUND_HALF_DOWN, so 0.125
-     * becomes 0.12.
-     */
-    private float round(float d, int decimalPlace)
-    {
-        BigDecimal bd = new BigDecimal(Float.toString(d));
-        bd = bd.setScale(decimalPlace, 5);
-        return bd.floatValue();
     }
 }

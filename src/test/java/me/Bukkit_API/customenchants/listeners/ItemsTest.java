@@ -133,6 +133,7 @@ class ItemsTest extends PluginTest {
 		assertNull(p.getInventory().getItem(0));
 		p.getInventory().setHeldItemSlot(1);
 		p.chat("&cBlade");
+		tick(1);
 		p.chat("hello");
 		assertEquals("§cBlade", sword.getItemMeta().getDisplayName());
 		assertTrue(said(p).contains("<Steve> hello"));
@@ -148,6 +149,7 @@ class ItemsTest extends PluginTest {
 		rightClick(p);
 		p.getInventory().setHeldItemSlot(1);
 		p.chat("cancel");
+		tick(1);
 		assertFalse(sword.hasItemMeta());
 		assertEquals(ItemUtils.getItemRenamer(), p.getInventory().getItem(0));
 		p.getInventory().setHeldItemSlot(0);
