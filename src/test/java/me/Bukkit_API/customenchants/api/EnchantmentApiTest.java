@@ -13,6 +13,7 @@ import me.Bukkit_API.customenchants.PluginTest;
 import me.Bukkit_API.customenchants.enchantments.CoalEnchantment;
 import me.Bukkit_API.customenchants.enchantments.EnchantmentResult;
 import me.Bukkit_API.customenchants.enchantments.EnchantmentTier;
+import me.Bukkit_API.customenchants.utils.items.ItemBuilder;
 
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
@@ -100,6 +101,7 @@ class EnchantmentApiTest extends PluginTest {
 		ItemStack tooHigh = speed.getEnchantmentBook(1, 11, 50, 50);
 		assertEquals(0, API.getLevel(tooHigh));
 		assertEquals(Material.AIR, tooHigh.getType());
+		assertEquals(0, API.getLevel(new ItemBuilder(Material.BOOK, 0).setName("Sword").setLore("").getStack()));
 	}
 
 	@Test

@@ -66,6 +66,15 @@ class BooksTest extends PluginTest {
 	}
 
 	@Test
+	void aTierBookTakesItselfAndNotTheOtherVariant() {
+		Player p = join("Steve", false);
+		p.setItemInHand(EnchantmentTier.getBook(EnchantmentTier.BASIC));
+		p.getInventory().setItem(2, EnchantmentTier.getFBook(EnchantmentTier.BASIC));
+		call(new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, p.getItemInHand(), null, null));
+		assertEquals(EnchantmentTier.getFBook(EnchantmentTier.BASIC), p.getInventory().getItem(2));
+	}
+
+	@Test
 	void tierBookKeptWhenInventoryIsFull() {
 		Player p = join("Steve", false);
 		for (int i = 1; i < 36; i++) {

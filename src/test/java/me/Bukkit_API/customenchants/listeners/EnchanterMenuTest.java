@@ -51,6 +51,16 @@ class EnchanterMenuTest extends PluginTest {
 		assertEquals(0, player.getTotalExperience());
 	}
 
+	/** An enchanting table lowers the level and leaves the server's total as it was. */
+	@Test
+	void theLevelsLeftAfterAnEnchantingTableAreWhatCounts() {
+		Player player = open(2600);
+		player.setLevel(player.getLevel() - 30);
+		click(player, 20);
+		assertTrue(said(player).contains(plain(Language.NOT_ENOUGH_EXP.getMessage())));
+		assertNull(player.getInventory().getItem(0));
+	}
+
 	@Test
 	void fullInventoryKeepsTheExp() {
 		Player player = open(2500);

@@ -44,6 +44,15 @@ class EnchantmentsMenuTest extends PluginTest {
 	}
 
 	@Test
+	void anEmptiedSlotTakesNoItemAfterATierSwitch() {
+		Player player = join("Steve", false);
+		run(player, "enchantments");
+		click(player, 40);
+		player.setItemOnCursor(new ItemStack(Material.STONE));
+		assertTrue(click(player, 35).isCancelled());
+	}
+
+	@Test
 	void headerOpensEnchanterAndBooksStay() {
 		Player player = join("Steve", false);
 		run(player, "enchantments");

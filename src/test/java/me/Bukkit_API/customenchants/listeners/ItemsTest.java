@@ -141,6 +141,27 @@ class ItemsTest extends PluginTest {
 	}
 
 	@Test
+	void anItemRenamedLikeARenamerOrAStoneIsNeither() {
+		Player p = join("Steve", false);
+		p.setItemInHand(ItemUtils.getItemRenamer());
+		p.getInventory().setItem(1, new ItemStack(Material.DIRT));
+		rightClick(p);
+		p.getInventory().setHeldItemSlot(1);
+		p.chat("&6&lItemRenamer");
+		tick(1);
+		ItemStack dirt = p.getItemInHand().clone();
+		rightClick(p);
+		assertEquals(dirt, p.getItemInHand());
+		ItemStack gem = ItemUtils.getStatScroll();
+		ItemMeta meta = gem.getItemMeta();
+		meta.setDisplayName(ItemUtils.getRandomizer(EnchantmentTier.RARE).getItemMeta().getDisplayName());
+		gem.setItemMeta(meta);
+		p.getInventory().setItem(9, thor(0, 0));
+		drop(p, gem);
+		assertEquals(thor(0, 0), p.getInventory().getItem(9));
+	}
+
+	@Test
 	void cancellingOrQuittingGivesTheRenamerBack() {
 		Player p = join("Steve", false);
 		p.setItemInHand(ItemUtils.getItemRenamer());

@@ -74,6 +74,13 @@ class ScrollsTest extends PluginTest {
 	}
 
 	@Test
+	void aStackOfBlackScrollsLosesOne() {
+		Player p = holding(item(Material.DIAMOND_SWORD, line("Thor", "II")));
+		assertTrue(drop(p, two(ItemUtils.getBlackScroll(60))));
+		assertEquals(1, p.getItemOnCursor().getAmount());
+	}
+
+	@Test
 	void transmogSortsEnchantmentsByTierAndCountsThemInTheName() {
 		ItemStack sword = item(Material.DIAMOND_SWORD, "Old", line("LifeSteal", "I"), line("Thor", "I"), line("Shockwave", "I"), PROTECTED);
 		ItemMeta meta = sword.getItemMeta();

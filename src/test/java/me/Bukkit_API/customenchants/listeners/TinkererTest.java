@@ -77,6 +77,17 @@ class TinkererTest extends PluginTest {
 	}
 
 	@Test
+	void anItemStaysWhenEveryOfferSlotIsTaken() {
+		Player player = join("Steve", false);
+		offer(player, book());
+		for (int i = 0; i < 23; i++) {
+			player.getInventory().setItem(9, book());
+			click(player, 54);
+		}
+		assertEquals(book(), player.getInventory().getItem(9));
+	}
+
+	@Test
 	void offeredItemIsTakenBack() {
 		Player player = join("Steve", false);
 		Inventory top = offer(player, book());
