@@ -180,7 +180,9 @@ public class TinkererListeners implements Listener {
         {
           return;
         }
-        if (!getTier(cursor.getItemMeta().getDisplayName()).equals(getTier(current.getItemMeta().getDisplayName())))
+        // The whole dust is compared with the dust of the book's tier, as a renamed item can carry
+        // another tier's name.
+        if (getTier(current.getItemMeta().getDisplayName()) == null || !cursor.isSimilar(ItemUtils.getDust(getTier(current.getItemMeta().getDisplayName()), EnchantmentAPI.getInstance().getPercentageOfDust(cursor))))
         {
           player.sendMessage("§e(!) §cIncorrect dust!");
           return;

@@ -141,7 +141,7 @@ class ItemsTest extends PluginTest {
 	}
 
 	@Test
-	void anItemRenamedLikeARenamerOrAStoneIsNeither() {
+	void aRenamedItemPassesForNoRenamerStoneOrDust() {
 		Player p = join("Steve", false);
 		p.setItemInHand(ItemUtils.getItemRenamer());
 		p.getInventory().setItem(1, new ItemStack(Material.DIRT));
@@ -158,6 +158,12 @@ class ItemsTest extends PluginTest {
 		gem.setItemMeta(meta);
 		p.getInventory().setItem(9, thor(0, 0));
 		drop(p, gem);
+		assertEquals(thor(0, 0), p.getInventory().getItem(9));
+		ItemStack dust = ItemUtils.getDust(EnchantmentTier.BASIC, 12);
+		meta = dust.getItemMeta();
+		meta.setDisplayName(ItemUtils.getDust(EnchantmentTier.RARE, 12).getItemMeta().getDisplayName());
+		dust.setItemMeta(meta);
+		drop(p, dust);
 		assertEquals(thor(0, 0), p.getInventory().getItem(9));
 	}
 
