@@ -31,7 +31,7 @@ class ArmourEquipTest extends PluginTest {
 
 	private static int amplifier(Player p, PotionEffectType type) {
 		for (PotionEffect effect : p.getActivePotionEffects()) {
-			if (effect.getType() == type) {
+			if (effect.getType().equals(type)) {
 				return effect.getAmplifier();
 			}
 		}

@@ -41,7 +41,7 @@ class DenyPvpTest extends PluginTest {
 		a.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 200, 3));
 		assertTrue(hitAt(a, 0.5));
 		for (PotionEffect effect : a.getActivePotionEffects()) {
-			assertEquals(effect.getType() == PotionEffectType.SPEED ? 3 : 2, effect.getAmplifier());
+			assertEquals(effect.getType().equals(PotionEffectType.SPEED) ? 3 : 2, effect.getAmplifier());
 			assertEquals(200, effect.getDuration());
 		}
 	}

@@ -69,7 +69,7 @@ class WearerTest extends PluginTest {
 
 	private static int amplifier(Player p, PotionEffectType type) {
 		for (PotionEffect effect : p.getActivePotionEffects()) {
-			if (effect.getType() == type) {
+			if (effect.getType().equals(type)) {
 				return effect.getAmplifier();
 			}
 		}

@@ -6,7 +6,7 @@ import org.bukkit.Location;
 public enum EntityType {
 	PLAYER(Player.class), DROPPED_ITEM(Item.class), ARROW(Arrow.class), WITHER_SKULL(WitherSkull.class),
 	FIREWORK(Firework.class), LIGHTNING(LightningStrike.class), COW(Cow.class), CREEPER(Creeper.class), ZOMBIE(Zombie.class),
-	SKELETON(Skeleton.class), BLAZE(Blaze.class);
+	SKELETON(Skeleton.class), BLAZE(Blaze.class), SMALL_FIREBALL(SmallFireball.class);
 
 	private final Class<? extends Entity> type;
 

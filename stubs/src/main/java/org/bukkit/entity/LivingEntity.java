@@ -80,8 +80,15 @@ public class LivingEntity extends Entity implements Damageable {
 		effects.remove(type);
 	}
 
+	/**
+	 * As on a server, each effect is read back with the registered type of its id, not the constant it was given.
+	 */
 	public Collection<PotionEffect> getActivePotionEffects() {
-		return new ArrayList<PotionEffect>(effects.values());
+		Collection<PotionEffect> active = new ArrayList<PotionEffect>();
+		for (PotionEffect effect : effects.values()) {
+			active.add(new PotionEffect(PotionEffectType.getById(effect.getType().getId()), effect.getDuration(), effect.getAmplifier()));
+		}
+		return active;
 	}
 
 	/**

@@ -34,7 +34,7 @@ public class PotionEffect {
 			return false;
 		}
 		PotionEffect e = (PotionEffect) o;
-		return type == e.type && duration == e.duration && amplifier == e.amplifier;
+		return type.equals(e.type) && duration == e.duration && amplifier == e.amplifier;
 	}
 
 	@Override

@@ -50,7 +50,7 @@ public class SilenceEnchantment extends ProbabilisticEnchantment implements List
                     // removed. An empty effect list does nothing apart from the message.
                     p.getActivePotionEffects().forEach(effect -> {
                         for (PotionEffectType type : TYPES) {
-                            if (type == effect.getType()) p.removePotionEffect(type);
+                            if (type.equals(effect.getType())) p.removePotionEffect(type);
                         }
                     });
 
