@@ -1,6 +1,7 @@
 package me.Bukkit_API.customenchants.enchantments;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import me.Bukkit_API.customenchants.PluginTest;
@@ -19,6 +20,9 @@ import org.bukkit.event.entity.EntityShootBowEvent;
 import org.bukkit.event.entity.ProjectileHitEvent;
 import org.bukkit.event.entity.ProjectileLaunchEvent;
 import org.junit.jupiter.api.Test;
+
+import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
+import com.sk89q.worldguard.protection.regions.ProtectedCuboidRegion;
 
 /** Job 27: bow enchantments, each on the bow the shooter holds. */
 class BowsTest extends PluginTest {
@@ -79,6 +83,17 @@ class BowsTest extends PluginTest {
 		assertTrue(until(1500, () -> hit(arrow, victim), () -> shooter.getHealth() > 10));
 		assertEquals(11, shooter.getHealth());
 		assertEquals(19, victim.getHealth());
+	}
+
+	@Test
+	void arrowStealTakesNothingFromAHitCancelledInSpawn() {
+		((WorldGuardPlugin) server.getPluginManager().getPlugin("WorldGuard")).getRegionManager(server.getWorld("world"))
+				.addRegion(new ProtectedCuboidRegion("spawn", 795, 0, -5, 805, 255, 5));
+		Arrow arrow = shoot(800, "ArrowSteal", "I");
+		Player shooter = (Player) arrow.getShooter(), victim = victim(arrow);
+		shooter.setHealth(10);
+		assertFalse(until(1500, () -> hit(arrow, victim), () -> victim.getHealth() < 20));
+		assertEquals(10, shooter.getHealth());
 	}
 
 	@Test

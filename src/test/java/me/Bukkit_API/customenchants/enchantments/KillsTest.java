@@ -1,6 +1,7 @@
 package me.Bukkit_API.customenchants.enchantments;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -98,6 +99,11 @@ class KillsTest extends PluginTest {
 	}
 
 	@Test
+	void plunderDropsNoPlayersItemsAgain() {
+		assertFalse(until(280, () -> kill(victim, "Plunder", new ItemStack(Material.EMERALD)), () -> dropped(i -> i.getType() == Material.EMERALD)));
+	}
+
+	@Test
 	void slaughterDropsTheMobsHead() {
 		LivingEntity zombie = spawn(new Zombie(victim.getLocation()));
 		assertTrue(until(280, () -> kill(zombie, "Slaughter"), () -> dropped(i -> i.getType() == Material.SKULL_ITEM
@@ -109,7 +115,7 @@ class KillsTest extends PluginTest {
 		ItemStack plain = new ItemStack(Material.DIAMOND_SWORD), saved = item(Material.DIAMOND_SWORD, line("Savior", "I"));
 		victim.setItemInHand(plain);
 		assertEquals(Arrays.asList(plain), call(new PlayerDeathEvent(victim, new ArrayList<ItemStack>(Arrays.asList(plain)), 0, null)).getDrops());
-		assertTrue(until(30, () -> {
+		assertTrue(until(187, () -> {
 			victim.getInventory().clear();
 			victim.setItemInHand(saved);
 			List<ItemStack> drops = call(new PlayerDeathEvent(victim, new ArrayList<ItemStack>(Arrays.asList(saved)), 0, null)).getDrops();
@@ -117,5 +123,15 @@ class KillsTest extends PluginTest {
 			call(new PlayerRespawnEvent(victim, victim.getLocation(), false));
 			assertEquals(drops.isEmpty(), victim.getInventory().contains(saved));
 		}, () -> victim.getInventory().contains(saved)));
+	}
+
+	@Test
+	void saviorKeepsEachDropAtItsRate() {
+		victim.setItemInHand(item(Material.DIAMOND_SWORD, line("Savior", "I")));
+		List<ItemStack> drops = new ArrayList<ItemStack>();
+		for (int i = 0; i < 100; i++) {
+			drops.add(new ItemStack(Material.DIRT));
+		}
+		assertTrue(call(new PlayerDeathEvent(victim, drops, 0, null)).getDrops().size() > 70);
 	}
 }

@@ -10,6 +10,7 @@ import java.util.function.BooleanSupplier;
 import me.Bukkit_API.customenchants.PluginTest;
 import me.Bukkit_API.customenchants.managers.ExperienceManager;
 
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Item;
@@ -26,6 +27,8 @@ import org.junit.jupiter.api.Test;
 import com.massivecraft.factions.FPlayers;
 import com.massivecraft.factions.Faction;
 import com.massivecraft.factions.Factions;
+import com.sk89q.worldguard.bukkit.WorldGuardPlugin;
+import com.sk89q.worldguard.protection.regions.ProtectedCuboidRegion;
 
 /** Job 25: an attacker hits a victim for 5 while holding a weapon with the enchantment at level I. */
 class WeaponHitsTest extends PluginTest {
@@ -222,6 +225,20 @@ class WeaponHitsTest extends PluginTest {
 	}
 
 	@Test
+	void stealingTakesNothingFromAHitCancelledInSpawn() {
+		((WorldGuardPlugin) server.getPluginManager().getPlugin("WorldGuard")).getRegionManager(server.getWorld("world"))
+				.addRegion(new ProtectedCuboidRegion("spawn", 995, 0, -5, 1005, 255, 5));
+		Player guarded = join("Guarded", false);
+		guarded.teleport(new Location(server.getWorld("world"), 1000.5, 64, 0.5));
+		plugin.getEconomy().depositPlayer(guarded, 1000);
+		double balance = plugin.getEconomy().getBalance(guarded);
+		guarded.giveExp(1000);
+		attacker.setItemInHand(item(DIAMOND_SWORD, line("LifeSteal", "I"), line("Thief", "I"), line("XPThief", "I")));
+		assertFalse(until(1400, () -> call(new EntityDamageByEntityEvent(attacker, guarded, DamageCause.ENTITY_ATTACK, 5)),
+				() -> guarded.getHealth() < 20 || plugin.getEconomy().getBalance(guarded) < balance || guarded.getTotalExperience() < 1000));
+	}
+
+	@Test
 	void penetrateWearsTheOnlyPieceWornAtEachActivation() {
 		victim.getEquipment().setHelmet(new ItemStack(DIAMOND_HELMET));
 		hold(DIAMOND_SWORD, "Penetrate");
@@ -245,6 +262,15 @@ class WeaponHitsTest extends PluginTest {
 		ItemStack sword = worn(DIAMOND_SWORD, "Reforge");
 		hits(40, () -> sword.getDurability() != 10);
 		assertEquals(7, sword.getDurability());
+	}
+
+	@Test
+	void reforgeLeavesAnUndamagedWeaponWholeOnPlayersAndMonsters() {
+		ItemStack sword = hold(DIAMOND_SWORD, "Reforge");
+		hits(40, () -> attacker.getMessages().size() == 1);
+		target = new Zombie(victim.getLocation());
+		hits(40, () -> attacker.getMessages().size() == 2);
+		assertEquals(0, sword.getDurability());
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import org.bukkit.entity.Blaze;
 import org.bukkit.entity.Creeper;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
+import org.bukkit.entity.SmallFireball;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
@@ -200,6 +201,9 @@ class WearerTest extends PluginTest {
 		Blaze guardian = (Blaze) all(Blaze.class).get(0);
 		assertEquals(a, guardian.getTarget());
 		assertTrue(call(new EntityDamageByEntityEvent(guardian, v, DamageCause.ENTITY_ATTACK, 4)).isCancelled());
+		SmallFireball fireball = new SmallFireball(guardian.getLocation());
+		fireball.setShooter(guardian);
+		assertTrue(call(new EntityDamageByEntityEvent(fireball, v, DamageCause.PROJECTILE, 4)).isCancelled());
 		EntityDeathEvent death = call(new EntityDeathEvent(guardian, new ArrayList<>(Arrays.asList(new ItemStack(Material.BONE))), 10));
 		assertTrue(death.getDrops().isEmpty());
 		assertEquals(0, death.getDroppedExp());
@@ -278,6 +282,13 @@ class WearerTest extends PluginTest {
 		assertTrue(hitUntil(934, () -> v.getInventory().getBoots().getDurability() < 10));
 		assertEquals(7, v.getInventory().getBoots().getDurability());
 		assertEquals(7, v.getInventory().getChestplate().getDurability());
+	}
+
+	@Test
+	void repairLeavesAnUndamagedPieceWhole() {
+		v.getInventory().setBoots(piece(Material.DIAMOND_BOOTS, "Repair"));
+		assertTrue(hitUntil(934, () -> told("Repair")));
+		assertEquals(0, v.getInventory().getBoots().getDurability());
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import org.bukkit.entity.Blaze;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.entity.Projectile;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
@@ -102,14 +103,17 @@ public class GuardianEnchantment extends ProbabilisticEnchantment implements Lis
                     return;
                 this.guards.put(attacked.getUniqueId(), guardians);
             }
-        } else if ((event.getEntity() instanceof Player) && ((event.getDamager() instanceof Blaze))) {
+        } else if ((event.getEntity() instanceof Player) && ((event.getDamager() instanceof Blaze)
+                || (event.getDamager() instanceof Projectile && ((Projectile) event.getDamager()).getShooter() instanceof Blaze))) {
             final Player attacked = (Player) event.getEntity();
-            final UUID id = locate(event.getDamager());
+            // A guardian's fireball counts as the guardian that shot it.
+            final Blaze guardian = (Blaze) (event.getDamager() instanceof Blaze ? event.getDamager() : ((Projectile) event.getDamager()).getShooter());
+            final UUID id = locate(guardian);
             // Damage from an owner's own guardian is cancelled, and the guardian is pointed at
             // another nearby player.
             if ((id != null) && (id.equals(attacked.getUniqueId()))) {
                 event.setCancelled(true);
-                target((Blaze) event.getDamager(), attacked);
+                target(guardian, attacked);
             }
         }
     }

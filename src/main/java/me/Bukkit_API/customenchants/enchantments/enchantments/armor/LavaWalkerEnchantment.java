@@ -45,8 +45,10 @@ public class LavaWalkerEnchantment extends CoalEnchantment implements Listener {
 		if (event.getFrom().getBlockX() != event.getTo().getBlockX() || event.getFrom().getBlockZ() != event.getTo().getBlockZ()) {
 			ItemStack item = player.getEquipment().getBoots();
 
-			// The boots must pass canEnchant and carry this enchantment at level 1 or higher.
+			// The boots must pass canEnchant and carry this enchantment at level 1 or higher. Without
+			// them, any glass still placed for the player goes back to lava.
 			if (item == null || !canEnchant(item) || EnchantmentAPI.getInstance().getLevel(this, item) <= 0) {
+				reset(player);
 				return;
 			}
 

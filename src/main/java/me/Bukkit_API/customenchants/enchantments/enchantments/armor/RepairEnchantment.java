@@ -35,11 +35,12 @@ public class RepairEnchantment extends ProbabilisticEnchantment implements Liste
             }
 
             if (max > 0 && roll(max)) {
-                // Item durability counts damage taken, so subtracting 3 restores 3 points. This
-                // applies to every worn piece, including pieces without this enchant.
+                // Item durability counts damage taken, so subtracting 3 restores up to 3 points,
+                // never below 0. This applies to every worn piece, including pieces without this
+                // enchant.
                 for (ItemStack armor : p.getEquipment().getArmorContents())
                     if (armor != null)
-                        armor.setDurability((short) (armor.getDurability() - 3));
+                        armor.setDurability((short) Math.max(0, armor.getDurability() - 3));
 
                 p.sendMessage("§8(§a§l*§8) §aYou're enchant §7Repair §ahas been activated!");
             }

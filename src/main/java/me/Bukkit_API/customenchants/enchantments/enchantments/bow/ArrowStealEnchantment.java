@@ -24,11 +24,11 @@ public class ArrowStealEnchantment extends ProbabilisticEnchantment implements L
     
     
     /**
-     * LOWEST priority runs before other listeners. Cancellation is not checked, so the transfer
-     * still happens if the hit is later cancelled.
+     * MONITOR priority runs after every other listener, and a cancelled hit is skipped, so no
+     * health moves for a hit that another listener cancels.
      */
     @SuppressWarnings("deprecation")
-    @EventHandler(priority = EventPriority.LOWEST)
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public void onEvent(EntityDamageByEntityEvent e) {
         if (!(e.getDamager() instanceof Projectile) || !(e.getEntity() instanceof Player)) {
             return;

@@ -34,14 +34,15 @@ public class CleaveEnchantment extends ProbabilisticEnchantment implements Liste
 
 		if (level > 0) {
 			if (roll(level)) {
-				// Searches a box extending 3 blocks each way around the attacker. The entity just
-				// hit is not excluded, only the attacker is.
+				// Searches a box extending 3 blocks each way around the attacker. The attacker and
+				// the entity just hit are excluded.
 				for (Entity en : player.getNearbyEntities(3, 3, 3)) {
 					if (en instanceof LivingEntity) {
 						if (en.isDead())
 							continue;
-						// Skips the attacker so the splash never damages the player who swung.
-						if (en.getUniqueId().equals(player.getUniqueId()))
+						// Skips the attacker so the splash never damages the player who swung, and
+						// the entity just hit, which the hit itself damages.
+						if (en.getUniqueId().equals(player.getUniqueId()) || en.getUniqueId().equals(ev.getEntity().getUniqueId()))
 							continue;
 						((LivingEntity) en).damage(ev.getFinalDamage() * (level / 12.0));
 						if (en instanceof Player) {

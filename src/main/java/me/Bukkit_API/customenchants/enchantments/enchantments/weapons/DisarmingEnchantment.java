@@ -4,6 +4,7 @@ import me.Bukkit_API.customenchants.api.EnchantmentAPI;
 import me.Bukkit_API.customenchants.enchantments.EnchantmentTier;
 import me.Bukkit_API.customenchants.enchantments.ProbabilisticEnchantment;
 
+import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -35,7 +36,8 @@ implements Listener {
                 d.sendMessage("\u00a78(\u00a7a\u00a7l*\u00a78) \u00a7aYou're enchant \u00a77Disarming \u00a7ahas been activated!");
                 // The drop must come before the hand is cleared, or there would be no item left to
                 // drop.
-                p.getWorld().dropItemNaturally(p.getLocation(), p.getItemInHand());
+                if (p.getItemInHand() != null && p.getItemInHand().getType() != Material.AIR)
+                    p.getWorld().dropItemNaturally(p.getLocation(), p.getItemInHand());
                 p.setItemInHand(null);
             }
         }

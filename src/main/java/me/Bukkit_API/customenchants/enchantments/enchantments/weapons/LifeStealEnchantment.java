@@ -19,10 +19,10 @@ import org.bukkit.inventory.ItemStack;
 public class LifeStealEnchantment extends ProbabilisticEnchantment implements Listener {
 
 	/**
-	 * LOWEST priority runs before other listeners of this event. Health is changed directly, so a
-	 * later listener cancelling the hit does not undo the transfer.
+	 * MONITOR priority runs after the other listeners of this event, and a cancelled hit is
+	 * skipped, so no health moves for a hit that another listener cancels.
 	 */
-	@EventHandler(priority = EventPriority.LOWEST)
+	@EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
 	public void onEvent(EntityDamageByEntityEvent e) {
 		if(!(e.getEntity() instanceof Player))return;
 		if(!(e.getDamager() instanceof Player))return;

@@ -38,13 +38,13 @@ public class PlunderEnchantment extends ProbabilisticEnchantment implements List
 				if ((level = EnchantmentAPI.getInstance().getLevel(this, item)) > 0)
 					if (roll(level))
 					{
-						// Zombie deaths end here after the roll, so they get no extra loot and no
-						// message.
-						if (event.getEntityType().equals(EntityType.ZOMBIE))
+						// Zombie and player deaths end here after the roll, so they get no extra loot
+						// and no message.
+						if (event.getEntityType().equals(EntityType.ZOMBIE) || event.getEntityType().equals(EntityType.PLAYER))
 							return;
-						// Each pass drops every item in the event's drop list again at the death
-						// location, in addition to the normal drops.
-						for (int i = 0; i < new Random().nextInt(3) + 1; i++)
+						// Each of the one to three passes drops every item in the event's drop list
+						// again at the death location, in addition to the normal drops.
+						for (int i = new Random().nextInt(3) + 1; i > 0; i--)
 							for (ItemStack it : event.getDrops())
 								player.getWorld().dropItemNaturally(event.getEntity().getLocation(), it);
 

@@ -47,9 +47,9 @@ public class ReforgeEnchantment extends ProbabilisticEnchantment implements List
 						//If the probability is successful.
 						if (roll(ench)) {
 							// Against players the repair is a flat 3 durability points at any
-							// level. Durability counts damage taken, so lowering it repairs the
-							// item.
-							item.setDurability((short) (item.getDurability()-3));
+							// level, never below 0. Durability counts damage taken, so lowering it
+							// repairs the item.
+							item.setDurability((short) Math.max(0, item.getDurability()-3));
 							player.sendMessage("§8(§a§l*§8) §aYou're enchant §7Reforge §ahas been activated!");
 						}
 					}
@@ -72,8 +72,8 @@ public class ReforgeEnchantment extends ProbabilisticEnchantment implements List
 						//If the probability is successful.
 						if (roll(ench)) {
 							// Against monsters the repair scales with level. Level 3 removes 4 * 3
-							// = 12 points and level 5 removes 20.
-							item.setDurability((short) (item.getDurability() - (4*ench)));
+							// = 12 points and level 5 removes 20, never below 0.
+							item.setDurability((short) Math.max(0, item.getDurability() - (4*ench)));
 							player.sendMessage("§8(§a§l*§8) §aYou're enchant §7Reforge §ahas been activated!");
 						}
 					}

@@ -2,7 +2,6 @@ package me.Bukkit_API.customenchants.enchantments.enchantments.weapons;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Random;
 
 import me.Bukkit_API.customenchants.api.EnchantmentAPI;
 import me.Bukkit_API.customenchants.enchantments.EnchantmentTier;
@@ -43,9 +42,8 @@ public class SaviorEnchantment extends ProbabilisticEnchantment implements Liste
 			ItemStack item = player.getInventory().getItemInHand();
 			if (i != null) {
 				if (canEnchant(item) && EnchantmentAPI.getInstance().getLevel(this, item) > 0) {
-					// nextInt(10) gives 0 to 9, and values 5 to 9 keep the drop. That is a
-					// one-in-two chance per item, and the constructor's float is not used here.
-					if(new Random().nextInt(10) >= 5)
+					// Each drop is kept on its own roll of the enchantment's chance at its level.
+					if(roll(EnchantmentAPI.getInstance().getLevel(this, item)))
 						items.add(i);
 					else {
 						drops.add(i);

@@ -8,6 +8,7 @@ import me.Bukkit_API.customenchants.enchantments.ProbabilisticEnchantment;
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.inventory.ItemStack;
@@ -26,9 +27,10 @@ public class ThiefEnchantment extends ProbabilisticEnchantment implements Listen
 
     /**
      * Only player-on-player hits count. The attacker must hold a sword carrying this enchantment
-     * at level 1 or above.
+     * at level 1 or above. MONITOR priority runs after the other listeners, and a cancelled hit
+     * is skipped, so nothing is stolen by a hit that another listener cancels.
      */
-    @EventHandler
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public final void onEvent(EntityDamageByEntityEvent event) {
 
         //If the entity being damaged is a player.

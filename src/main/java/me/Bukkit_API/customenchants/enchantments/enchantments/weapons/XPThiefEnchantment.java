@@ -7,6 +7,7 @@ import me.Bukkit_API.customenchants.managers.ExperienceManager;
 
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
 import org.bukkit.inventory.ItemStack;
@@ -21,7 +22,9 @@ public class XPThiefEnchantment extends ProbabilisticEnchantment implements List
 		super(EnchantmentTier.LEGENDARY, 0.015F);
 	}
 	
-	@EventHandler
+	// MONITOR priority runs after the other listeners, and a cancelled hit is skipped, so nothing
+	// is stolen by a hit that another listener cancels.
+	@EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public final void onEvent(EntityDamageByEntityEvent event) {
         if (event.getEntity() instanceof Player && event.getDamager() instanceof Player) {
             Player player = (Player) event.getDamager();
