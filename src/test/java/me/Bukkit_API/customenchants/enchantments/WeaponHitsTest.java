@@ -225,7 +225,7 @@ class WeaponHitsTest extends PluginTest {
 	}
 
 	@Test
-	void stealingTakesNothingFromAHitCancelledInSpawn() {
+	void noEnchantmentActsOnAHitCancelledInSpawn() {
 		((WorldGuardPlugin) server.getPluginManager().getPlugin("WorldGuard")).getRegionManager(server.getWorld("world"))
 				.addRegion(new ProtectedCuboidRegion("spawn", 995, 0, -5, 1005, 255, 5));
 		Player guarded = join("Guarded", false);
@@ -233,9 +233,11 @@ class WeaponHitsTest extends PluginTest {
 		plugin.getEconomy().depositPlayer(guarded, 1000);
 		double balance = plugin.getEconomy().getBalance(guarded);
 		guarded.giveExp(1000);
-		attacker.setItemInHand(item(DIAMOND_SWORD, line("LifeSteal", "I"), line("Thief", "I"), line("XPThief", "I")));
+		attacker.setItemInHand(item(DIAMOND_SWORD, line("LifeSteal", "I"), line("Thief", "I"), line("XPThief", "I"), line("Ragdoll", "I"), line("Disarming", "I")));
+		guarded.setItemInHand(new ItemStack(DIAMOND_SWORD));
 		assertFalse(until(1400, () -> call(new EntityDamageByEntityEvent(attacker, guarded, DamageCause.ENTITY_ATTACK, 5)),
-				() -> guarded.getHealth() < 20 || plugin.getEconomy().getBalance(guarded) < balance || guarded.getTotalExperience() < 1000));
+				() -> guarded.getHealth() < 20 || plugin.getEconomy().getBalance(guarded) < balance || guarded.getTotalExperience() < 1000
+						|| !attacker.getMessages().isEmpty() || guarded.getItemInHand().getType() != DIAMOND_SWORD));
 	}
 
 	@Test

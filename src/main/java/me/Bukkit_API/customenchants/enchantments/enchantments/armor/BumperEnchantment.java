@@ -21,7 +21,7 @@ public class BumperEnchantment
         super(EnchantmentTier.IMMORTAL, 0.01F);
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onEvent(EntityDamageByEntityEvent e) {
         // Only direct player-on-player hits count; a projectile is itself the damager, so bow
         // shots never trigger this.

@@ -31,7 +31,7 @@ public class CommanderEnchantment
         return FPlayers.getInstance().getByPlayer(p);
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public final void onEvent(EntityDamageByEntityEvent e) {
         if (((e.getEntity() instanceof Player)) && ((e.getDamager() instanceof Player))) {
             Player p = (Player) e.getEntity();

@@ -21,7 +21,7 @@ public class CreeperEnchantment extends ProbabilisticEnchantment implements List
         super(EnchantmentTier.LEGENDARY, 0.025F);
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public final void onEvent(EntityDamageByEntityEvent event) {
         if (event.getEntity() instanceof Player && event.getDamager() instanceof Player) {
             Player p = (Player) event.getEntity();

@@ -24,7 +24,7 @@ public class EnderShiftEnchantment
         super(EnchantmentTier.BASIC, 0.025F);
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     @SuppressWarnings("deprecation")
     public final void onEvent(EntityDamageByEntityEvent event) {
         if (((event.getEntity() instanceof Player)) &&

@@ -22,7 +22,7 @@ public class EnrageEnchantment extends CoalEnchantment implements Listener {
         super(EnchantmentTier.LEGENDARY);
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public final void onEvent(EntityDamageByEntityEvent event) {
         if (event.getEntity() instanceof Player && event.getDamager() instanceof Player) {
             Player p = (Player) event.getEntity();

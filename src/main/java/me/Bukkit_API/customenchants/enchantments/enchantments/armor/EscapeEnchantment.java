@@ -21,7 +21,7 @@ public class EscapeEnchantment extends CoalEnchantment implements Listener {
         super(EnchantmentTier.BASIC);
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public final void onEvent(EntityDamageByEntityEvent event) {
         // Only hits from an entity count, so the fall after a launch cannot launch again.
         if (event.getEntity() instanceof Player) {

@@ -23,7 +23,7 @@ public class GhostEnchantment extends ProbabilisticEnchantment implements Listen
         super(EnchantmentTier.IMMORTAL, 5.0e-3F);
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onEvent(EntityDamageByEntityEvent e) {
         // Only hits whose damager is a Player count. Mob hits and projectiles are ignored.
         if(!(e.getDamager() instanceof Player)) return;

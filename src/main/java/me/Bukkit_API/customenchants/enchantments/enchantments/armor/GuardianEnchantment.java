@@ -65,7 +65,7 @@ public class GuardianEnchantment extends ProbabilisticEnchantment implements Lis
         }
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public final void onEvent(EntityDamageByEntityEvent event) {
         if ((event.getEntity() instanceof Player) && (event.getDamager() instanceof Player)) {
             final Player attacked = (Player) event.getEntity();

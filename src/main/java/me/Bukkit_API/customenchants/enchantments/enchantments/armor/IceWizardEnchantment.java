@@ -29,7 +29,7 @@ public class IceWizardEnchantment extends ProbabilisticEnchantment implements Li
 
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onEvent(EntityDamageByEntityEvent e){
         if(!(e.getDamager() instanceof Player)) return;
         if(e.getEntity() instanceof Player) {

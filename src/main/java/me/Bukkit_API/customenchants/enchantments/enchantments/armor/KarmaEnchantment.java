@@ -20,7 +20,7 @@ public class KarmaEnchantment extends ProbabilisticEnchantment implements Listen
 		super(EnchantmentTier.IMMORTAL, 0.01f);
 	}
 
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onEvent(EntityDamageByEntityEvent e) {
 		// Both sides must be players. A projectile is the damager of its own hit, so arrows never
 		// trigger this.

@@ -22,7 +22,7 @@ public class PlagueCarrierEnchantment extends ProbabilisticEnchantment implement
         super(EnchantmentTier.BASIC, 0.19F);
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public final void onEvent(EntityDamageByEntityEvent event) {
         // Both sides must be Player instances, so hits from mobs, or from projectiles whose
         // damager entity is not a Player, never trigger this.

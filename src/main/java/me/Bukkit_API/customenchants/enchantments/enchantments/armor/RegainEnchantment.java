@@ -22,7 +22,7 @@ public class RegainEnchantment extends ProbabilisticEnchantment implements Liste
         super(EnchantmentTier.BASIC, 0.025F);
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public final void onEvent(EntityDamageByEntityEvent event) {
         if (event.getEntity() instanceof Player && event.getDamager() instanceof Player) {
             Player p = (Player) event.getEntity();

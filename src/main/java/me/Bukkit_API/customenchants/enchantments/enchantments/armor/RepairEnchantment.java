@@ -19,7 +19,7 @@ public class RepairEnchantment extends ProbabilisticEnchantment implements Liste
         super(EnchantmentTier.INSANE, 0.015F);
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public final void onEvent(EntityDamageByEntityEvent event) {
         if (event.getEntity() instanceof Player && event.getDamager() instanceof Player) {
             Player p = (Player) event.getEntity();

@@ -20,7 +20,7 @@ public class RevivalEnchantment extends ProbabilisticEnchantment implements List
         super(EnchantmentTier.LEGENDARY, 0.105F);
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public final void onEvent(EntityDamageByEntityEvent event) {
         if (event.getEntity() instanceof Player && event.getDamager() instanceof Player) {
             Player player = (Player) event.getEntity();

@@ -36,7 +36,7 @@ public class SilenceEnchantment extends ProbabilisticEnchantment implements List
         super(EnchantmentTier.LEGENDARY, 0.16F);
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public final void onEvent(EntityDamageByEntityEvent event) {
         if (event.getEntity() instanceof Player && event.getDamager() instanceof Player) {
             Player p = (Player) event.getEntity();

@@ -33,7 +33,7 @@ public class SpiritEnchantment extends ProbabilisticEnchantment implements Liste
         return FPlayers.getInstance().getByPlayer(p);
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public final void onEvent(EntityDamageByEntityEvent event) {
         if (event.getEntity() instanceof Player && event.getDamager() instanceof Player) {
             Player p = (Player) event.getEntity();

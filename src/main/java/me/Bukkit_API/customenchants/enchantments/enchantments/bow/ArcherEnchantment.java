@@ -21,7 +21,7 @@ public class ArcherEnchantment extends ProbabilisticEnchantment implements Liste
         super(EnchantmentTier.INSANE, 0.2f);
     }
     
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onEvent(EntityDamageByEntityEvent e){
         if(!(e.getDamager() instanceof Projectile) || !(e.getEntity() instanceof Player)){
             return;

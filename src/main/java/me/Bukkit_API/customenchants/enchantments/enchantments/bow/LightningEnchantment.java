@@ -18,7 +18,7 @@ import org.bukkit.inventory.ItemStack;
  */
 public class LightningEnchantment extends ProbabilisticEnchantment implements Listener{
     
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onEvent(EntityDamageByEntityEvent e){
         if(!(e.getDamager() instanceof Projectile) || !(e.getEntity() instanceof Player)){
             return;

@@ -20,7 +20,7 @@ public class BarbarianEnchantment extends ProbabilisticEnchantment implements Li
 		super(EnchantmentTier.IMMORTAL, 0.015f);
 	}
 
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public final void onEvent(EntityDamageByEntityEvent ev) {
 		// Hits from or against non-players are ignored before any item lookup.
 		if (!(ev.getEntity() instanceof Player) || !(ev.getDamager() instanceof Player))

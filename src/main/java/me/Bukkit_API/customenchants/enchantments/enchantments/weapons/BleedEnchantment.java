@@ -21,7 +21,7 @@ public class BleedEnchantment extends ProbabilisticEnchantment implements Listen
 		super(EnchantmentTier.LEGENDARY, 0.015f);
 	}
 
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public final void onEvent(EntityDamageByEntityEvent ev) {
 		// Both sides must be players, otherwise nothing happens.
 		if (!(ev.getEntity() instanceof Player) || !(ev.getDamager() instanceof Player))

@@ -45,7 +45,7 @@ public class BlessedEnchantment extends ProbabilisticEnchantment implements List
 		}
 	}
 
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onEvent(EntityDamageByEntityEvent event) {
 		// Both the damager and the damaged entity must be players.
 		if (!(event.getDamager() instanceof Player && event.getEntity() instanceof Player))

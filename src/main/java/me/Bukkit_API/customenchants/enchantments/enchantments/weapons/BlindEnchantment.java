@@ -18,7 +18,7 @@ import org.bukkit.potion.PotionEffectType;
  */
 public class BlindEnchantment extends ProbabilisticEnchantment implements Listener {
 
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onEvent(EntityDamageByEntityEvent e) {
 
 		// Both sides must be players, so hitting mobs never blinds anything.

@@ -20,7 +20,7 @@ public class CactusEnchantment extends ProbabilisticEnchantment implements Liste
 		super(EnchantmentTier.RARE, 0.015f);
 	}
 
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public final void onEvent(EntityDamageByEntityEvent ev) {
 		// Hits involving any non-player entity are ignored.
 		if (!(ev.getEntity() instanceof Player) || !(ev.getDamager() instanceof Player))

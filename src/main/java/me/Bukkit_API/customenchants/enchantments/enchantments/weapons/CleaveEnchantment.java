@@ -18,7 +18,7 @@ public class CleaveEnchantment extends ProbabilisticEnchantment implements Liste
 		super(EnchantmentTier.LEGENDARY, 0.025f);
 	}
 
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public final void onEvent(EntityDamageByEntityEvent ev) {
 		// Only the damager must be a player. The entity being hit may be any entity.
 		if (!(ev.getDamager() instanceof Player))

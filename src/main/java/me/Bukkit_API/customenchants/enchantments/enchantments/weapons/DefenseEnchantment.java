@@ -20,7 +20,7 @@ implements Listener {
         super(EnchantmentTier.RARE, 0.025f);
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public final void onEvent(EntityDamageByEntityEvent event) {
         // Only hits on players are handled, and the damager may be any entity.
         if (!(event.getEntity() instanceof Player) || !(event.getEntity() instanceof Player)) {

@@ -27,7 +27,7 @@ implements Listener {
         super(EnchantmentTier.IMMORTAL, 0.025f);
     }
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public final void onEvent(EntityDamageByEntityEvent event) {
         // Only the attacker must be a player; the struck entity may be anything.
         if (!(event.getDamager() instanceof Player)) {

@@ -17,7 +17,7 @@ import org.bukkit.inventory.ItemStack;
 public class DisarmingEnchantment
 extends ProbabilisticEnchantment
 implements Listener {
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onEvent(EntityDamageByEntityEvent e) {
         // Both sides must be players: the attacker's sword gives the level, and the victim loses
         // the item.

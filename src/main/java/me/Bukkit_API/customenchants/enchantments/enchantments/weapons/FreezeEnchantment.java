@@ -17,7 +17,7 @@ import org.bukkit.potion.PotionEffectType;
  */
 public class FreezeEnchantment extends ProbabilisticEnchantment implements Listener {
 
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onEvent(EntityDamageByEntityEvent e) {
 		// Only hits where both the damager and the victim are players count.
 		if (!(e.getDamager() instanceof Player) || !(e.getEntity() instanceof Player))

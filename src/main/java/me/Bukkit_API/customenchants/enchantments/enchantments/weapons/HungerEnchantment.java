@@ -18,7 +18,7 @@ import org.bukkit.potion.PotionEffectType;
 public class HungerEnchantment
 extends ProbabilisticEnchantment
 implements Listener {
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onEvent(EntityDamageByEntityEvent e) {
         // Both sides must be players: the level comes from the attacker's sword, and the effect
         // lands on the victim.

@@ -19,7 +19,7 @@ public class KillAuraEnchantment extends ProbabilisticEnchantment implements Lis
 		super(EnchantmentTier.INSANE, 0.025f);
 	}
 
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public final void onEvent(final EntityDamageByEntityEvent event)
 	{
 		final Player player;

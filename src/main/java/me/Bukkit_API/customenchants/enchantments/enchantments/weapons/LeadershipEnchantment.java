@@ -32,7 +32,7 @@ public class LeadershipEnchantment extends ProbabilisticEnchantment implements L
 	}
 	
 	@SuppressWarnings({ "deprecation" })
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public final void onEvent(final EntityDamageByEntityEvent event)
 	{
 		final Player player;

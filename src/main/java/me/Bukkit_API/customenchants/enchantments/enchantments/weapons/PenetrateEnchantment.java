@@ -23,7 +23,7 @@ public class PenetrateEnchantment extends ProbabilisticEnchantment implements Li
 		super(EnchantmentTier.RARE, 0.12f);
 	}
 
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public final void onEvent(final EntityDamageByEntityEvent event)
 	{
 		// Only player victims are handled, since their armor is what gets worn.

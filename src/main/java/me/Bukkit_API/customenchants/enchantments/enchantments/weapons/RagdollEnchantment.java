@@ -18,7 +18,7 @@ import org.bukkit.util.Vector;
 public class RagdollEnchantment extends ProbabilisticEnchantment implements Listener
 {
 
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onEvent(EntityDamageByEntityEvent e)
 	{
 		if (!(e.getDamager() instanceof Player))

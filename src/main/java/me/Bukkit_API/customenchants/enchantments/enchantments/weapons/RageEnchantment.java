@@ -18,7 +18,7 @@ public class RageEnchantment extends ProbabilisticEnchantment implements Listene
 		super(EnchantmentTier.INSANE, 0.075f);
 	}
 
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public final void onEvent(final EntityDamageByEntityEvent event)
 	{
 		// Against players the multiplier is a flat 2.5 at every level. The level only changes the

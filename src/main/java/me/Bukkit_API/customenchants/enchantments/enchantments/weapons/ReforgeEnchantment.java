@@ -29,7 +29,7 @@ public class ReforgeEnchantment extends ProbabilisticEnchantment implements List
 	 * differs. The damager must be a player holding a sword or axe with this enchantment at level
 	 * 1 or above.
 	 */
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public final void onEvent(EntityDamageByEntityEvent event) {
 
 		//If caused by a player attacking another player.

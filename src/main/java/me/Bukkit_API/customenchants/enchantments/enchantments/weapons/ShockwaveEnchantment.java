@@ -23,7 +23,7 @@ public class ShockwaveEnchantment extends ProbabilisticEnchantment implements Li
 		super(EnchantmentTier.BASIC, 0.015F);
 	}
 
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public final void onEvent(EntityDamageByEntityEvent event) {
 
 		//If the entity being damaged is a player.

@@ -26,7 +26,7 @@ public class SkullSplitterEnchantment extends ProbabilisticEnchantment implement
      * Only player-on-player hits count. The attacker must hold an axe carrying this enchantment at
      * level 1 or above.
      */
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public final void onEvent(EntityDamageByEntityEvent event) {
 
         //If the entity being damaged is a player.

@@ -17,7 +17,7 @@ import org.bukkit.inventory.ItemStack;
  */
 public class ThorEnchantment extends ProbabilisticEnchantment implements Listener {
 
-    @EventHandler
+    @EventHandler(ignoreCancelled = true)
     public void onEvent(EntityDamageByEntityEvent e) {
         // Leaves unless both the damager and the damaged entity are players.
         if (!(e.getDamager() instanceof Player) || !(e.getEntity() instanceof Player)) return;

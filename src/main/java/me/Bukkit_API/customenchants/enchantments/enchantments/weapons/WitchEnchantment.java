@@ -17,7 +17,7 @@ import org.bukkit.potion.PotionEffectType;
  */
 public class WitchEnchantment extends ProbabilisticEnchantment implements Listener {
 
-	@EventHandler
+	@EventHandler(ignoreCancelled = true)
 	public void onEvent(EntityDamageByEntityEvent e) {
 		// Both sides must be players, so hits from or on mobs and projectiles are ignored.
 		if (!(e.getDamager() instanceof Player) || !(e.getEntity() instanceof Player))
