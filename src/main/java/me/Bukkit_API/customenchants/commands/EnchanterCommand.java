@@ -87,11 +87,12 @@ public class EnchanterCommand implements CommandExecutor {
 	 * extra.
 	 */
 	ItemStack getBook(final EnchantmentTier tier, final Player player, final int num) {
+		int exp = new ExperienceManager(player).getTotalExperience();
 		return new ItemBuilder(Material.STAINED_GLASS_PANE, num).setName(tier.getColor() + "§l" + tier.getName() + " Enchant Book").setLore("",
 		                                                                                                                                      " §6§l* §e§lCOST §7" + tier.getExp() + " EXP",
-		                                                                                                                                      new ExperienceManager(player).getTotalExperience() >= tier.getExp() ? " §6§l* §e§lEXTRA §7" + (new ExperienceManager(player).getTotalExperience() - tier.getExp()) + " EXP" : " §6§l* §e§lNEEDED §7" + (tier.getExp() - new ExperienceManager(player).getTotalExperience()) + " EXP",
+		                                                                                                                                      exp >= tier.getExp() ? " §6§l* §e§lEXTRA §7" + (exp - tier.getExp()) + " EXP" : " §6§l* §e§lNEEDED §7" + (tier.getExp() - exp) + " EXP",
 		                                                                                                                                      "",
-		                                                                                                                                      new ExperienceManager(player).getTotalExperience() >= tier.getExp() ? "§a§l(!) §aYou can afford this book." : "§c§l(!) §cYou cannot afford this book.")
+		                                                                                                                                      exp >= tier.getExp() ? "§a§l(!) §aYou can afford this book." : "§c§l(!) §cYou cannot afford this book.")
 		                       .getStack();
 	}
 

@@ -59,12 +59,13 @@ public class PurchaseListener implements Listener {
      * shortfall, e.g. a cost of 500 with 800 held shows EXTRA 300.
      */
     ItemStack getBook(EnchantmentTier tier, Player player, int num) {
+        int exp = new ExperienceManager(player).getTotalExperience();
         return new ItemBuilder(Material.STAINED_GLASS_PANE, num)
                 .setName(tier.getColor() + "§l" + tier.getName() + " Enchant Book")
-                .setLore("", " §6§l* §e§lCOST §7" + tier.getExp() + " EXP", new ExperienceManager(player).getTotalExperience() >= tier.getExp()
-                        ? " §6§l* §e§lEXTRA §7" + (new ExperienceManager(player).getTotalExperience() - tier.getExp()) + " EXP"
-                        : " §6§l* §e§lNEEDED §7" + (tier.getExp() - new ExperienceManager(player).getTotalExperience()) + " EXP", "",
-                        new ExperienceManager(player).getTotalExperience() >= tier.getExp() ? "§a§l(!) §aYou can afford this book."
+                .setLore("", " §6§l* §e§lCOST §7" + tier.getExp() + " EXP", exp >= tier.getExp()
+                        ? " §6§l* §e§lEXTRA §7" + (exp - tier.getExp()) + " EXP"
+                        : " §6§l* §e§lNEEDED §7" + (tier.getExp() - exp) + " EXP", "",
+                        exp >= tier.getExp() ? "§a§l(!) §aYou can afford this book."
                                 : "§c§l(!) §cYou cannot afford this book.")
                 .getStack();
     }
