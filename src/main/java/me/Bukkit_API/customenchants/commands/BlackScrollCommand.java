@@ -11,7 +11,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.ItemStack;
 
 /**
  * Gives a black scroll to a named online player, either into their inventory or dropped at their
@@ -42,7 +41,7 @@ public class BlackScrollCommand implements CommandExecutor {
 				// own value from 50 to 99, since the upper bound is exclusive.
 				player.getLocation().getWorld().dropItem(player.getLocation(), ItemUtils.getBlackScroll(ThreadLocalRandom.current().nextInt(50, 100)));
 			} else {
-				player.getInventory().addItem(new ItemStack[]{ItemUtils.getBlackScroll(ThreadLocalRandom.current().nextInt(50, 100))});
+				player.getInventory().addItem(ItemUtils.getBlackScroll(ThreadLocalRandom.current().nextInt(50, 100)));
 				player.updateInventory();
 			}
 

@@ -9,7 +9,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.ItemStack;
 
 /**
  * Gives a BlockTracker gem to a named online player, either into their inventory or dropped at
@@ -39,7 +38,7 @@ public class BlockTrakCommand implements CommandExecutor {
 				// A full inventory drops the gem at the player's feet.
 				player.getLocation().getWorld().dropItem(player.getLocation(), ItemUtils.getBlockStatScroll());
 			} else {
-				player.getInventory().addItem(new ItemStack[]{ItemUtils.getBlockStatScroll()});
+				player.getInventory().addItem(ItemUtils.getBlockStatScroll());
 				player.updateInventory();
 			}
 

@@ -9,7 +9,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.ItemStack;
 
 /**
  * Gives a transmog scroll to a named online player, either into their inventory or dropped at their
@@ -39,7 +38,7 @@ public class TransmogScrollCommand implements CommandExecutor {
 				// A full inventory drops the scroll at the player's feet.
 				player.getLocation().getWorld().dropItem(player.getLocation(), ItemUtils.getTransScroll());
 			} else {
-				player.getInventory().addItem(new ItemStack[]{ItemUtils.getTransScroll()});
+				player.getInventory().addItem(ItemUtils.getTransScroll());
 				player.updateInventory();
 			}
 
