@@ -147,7 +147,7 @@ public final class EnchantmentPlugin extends JavaPlugin {
 		// getRegistration returns null when no plugin provides an Economy service. In that case
 		// economy stays null.
 		RegisteredServiceProvider<Economy> economyProvider = getServer().getServicesManager()
-				.getRegistration(net.milkbowl.vault.economy.Economy.class);
+				.getRegistration(Economy.class);
 		if (economyProvider != null) {
 			economy = economyProvider.getProvider();
 		}

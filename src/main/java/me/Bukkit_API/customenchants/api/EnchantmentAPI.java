@@ -60,7 +60,7 @@ public class EnchantmentAPI {
 				.registerEvents((Listener) enchantment, EnchantmentPlugin.getSafeInstance());
 			}
 		} catch (Exception ex) {
-			System.err.println(new StringBuilder("Failed to register enchantment, ").append(enchantment.getName()).toString());
+			System.err.println("Failed to register enchantment, " + enchantment.getName());
 		}
 	}
 
@@ -273,16 +273,16 @@ public class EnchantmentAPI {
 			}
 
 			List<String> lore = meta.getLore();
-			List<String> Return = new ArrayList<>();
-			Return.add(lore.get(num-1));
-			Return.add(lore.get(num));
-			Return.add(lore.get(num+1));
+			List<String> removed = new ArrayList<>();
+			removed.add(lore.get(num-1));
+			removed.add(lore.get(num));
+			removed.add(lore.get(num+1));
 			lore.remove(num-1);
 			lore.remove(num-1);
 			lore.remove(num-1);
 			meta.setLore(lore);
 			item.setItemMeta(meta);
-			return Return;
+			return removed;
 		} else {
 			return null;
 		}
@@ -306,16 +306,16 @@ public class EnchantmentAPI {
 			}
 
 			List<String> lore = meta.getLore();
-			List<String> Return = new ArrayList<>();
-			Return.add(lore.get(num-1));
-			Return.add(lore.get(num));
-			Return.add(lore.get(num+1));
+			List<String> removed = new ArrayList<>();
+			removed.add(lore.get(num-1));
+			removed.add(lore.get(num));
+			removed.add(lore.get(num+1));
 			lore.remove(num-1);
 			lore.remove(num-1);
 			lore.remove(num-1);
 			meta.setLore(lore);
 			item.setItemMeta(meta);
-			return Return;
+			return removed;
 		} else {
 			return null;
 		}
@@ -386,13 +386,13 @@ public class EnchantmentAPI {
 	 *
 	 * @param player      - the player whose permissions limit the number of enchantments
 	 * @param destination - the item to enchant
-	 * @param star        - the item holding the success and destroy chances
+	 * @param book        - the item holding the success and destroy chances
 	 * @param enchantment - the enchantment to enchant
 	 * @param level       - the level to apply
 	 * @return The result of the enchantment.
 	 */
-	public EnchantmentResult apply(Player player, ItemStack destination, ItemStack star, CoalEnchantment enchantment, int level) {
-		if (!(destination == null) && !(star == null)) {
+	public EnchantmentResult apply(Player player, ItemStack destination, ItemStack book, CoalEnchantment enchantment, int level) {
+		if (!(destination == null) && !(book == null)) {
 			// Check if enchantment already has a higher level
 			if(level == 0 || hasEnchantment(enchantment, destination) && (!(getLevel(enchantment, destination) < level) || !(level <= enchantment.getMaximumLevel()))) {
 				return EnchantmentResult.CONTAINS;
@@ -412,11 +412,11 @@ public class EnchantmentAPI {
 
 			int success = 0, destroy = 0;
 
-			// Success and destroy chances come from star lore lines with the two prefixes below.
+			// Success and destroy chances come from book lore lines with the two prefixes below.
 			// Only the digits after the first "§7" are used. A missing or non-numeric line leaves
 			// the chance at 0.
-			if (star.hasItemMeta() && star.getItemMeta().hasLore()) {
-				for (String lore : star.getItemMeta().getLore()) {
+			if (book.hasItemMeta() && book.getItemMeta().hasLore()) {
+				for (String lore : book.getItemMeta().getLore()) {
 					String prop;
 
 					// Success chance
@@ -512,7 +512,7 @@ public class EnchantmentAPI {
 		}
 
 		for (int i = 100; i > 0; i--) {
-			if (player.hasPermission(new StringBuilder("enchantments.").append(i).toString())) {
+			if (player.hasPermission("enchantments." + i)) {
 				return i;
 			}
 		}

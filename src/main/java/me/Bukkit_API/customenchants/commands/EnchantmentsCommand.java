@@ -52,8 +52,8 @@ public class EnchantmentsCommand implements CommandExecutor, Listener {
 			e.setCancelled(true);
 			((Player) e.getWhoClicked()).playSound(e.getWhoClicked().getLocation(), Sound.FIRE_IGNITE, 1, 1);
 			// Tier buttons start at slot 38, one per tier
-			if (!(e.getCurrentItem().getDurability() == (short) 8)
-					&& !(e.getCurrentItem().getDurability() == (short) 15)
+			if (!(e.getCurrentItem().getDurability() == 8)
+					&& !(e.getCurrentItem().getDurability() == 15)
 					&& e.getCurrentItem().getType().equals(Material.STAINED_GLASS_PANE)
 					&& e.getRawSlot() >= 38 && e.getRawSlot() - 38 < EnchantmentTier.values().length) {
 				// The button at slot 38+i selects tier i in declaration order, so the enum order
