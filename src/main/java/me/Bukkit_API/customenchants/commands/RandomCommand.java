@@ -30,19 +30,19 @@ public class RandomCommand implements CommandExecutor {
 			return false;
 		}
 		try {
-			Player send = null;
+			Player target = null;
 
 			if (sender instanceof Player) {
-				send = (Player) sender;
+				target = (Player) sender;
 			}
 
 			// A second argument always picks the target, even when the sender is a player. An
 			// unknown name gives null and leads to the usage message.
 			if (args.length > 1) {
-				send = Bukkit.getPlayer(args[1]);
+				target = Bukkit.getPlayer(args[1]);
 			}
 
-			if (send == null) {
+			if (target == null) {
 				// throws on purpose so the usage message is shown
 				Integer.parseInt("a");
 			}
@@ -155,13 +155,13 @@ public class RandomCommand implements CommandExecutor {
 
 			meta.setLore(lore);
 			item.setItemMeta(meta);
-			send.getInventory().addItem(item);
+			target.getInventory().addItem(item);
 
 			// The giver is told only when the item went to someone else.
-			if (!sender.equals(send)) {
+			if (!sender.equals(target)) {
 				sender.sendMessage("§8»  §7Gave a random enchanted item!");
 			}
-			send.sendMessage("§8» §7You received a random enchanted item!");
+			target.sendMessage("§8» §7You received a random enchanted item!");
 			return true;			
 		} catch (Exception e) {
 			sender.sendMessage("§8» §7Use §e/random <type> <player>");

@@ -26,8 +26,8 @@ public class TinkererCommand implements CommandExecutor {
         Inventory inventory = Bukkit.createInventory(null, 54, Language.TINKERER_MENU_TITLE.getMessage());
         // Slot 0 is the top-left corner. It holds a yellow (data 4) "Pending" pane, and slot 8,
         // top-right, holds a lime (data 5) "Accepted" pane.
-        inventory.setItem(0, getAPane());
-        inventory.setItem(8, getTPane());
+        inventory.setItem(0, getPendingPane());
+        inventory.setItem(8, getAcceptedPane());
         // Goes through slots 4, 13, 22, 31, 40 and 49, the middle column of all six rows. Black
         // panes (data 15) there split the menu into two halves.
         for (int i = 4; i < 54; i += 9) {
@@ -39,11 +39,11 @@ public class TinkererCommand implements CommandExecutor {
     }
 
 
-    ItemStack getAPane() {
-        return new ItemBuilder(Material.STAINED_GLASS_PANE, 4).setName("§e§lPending").setLore(new String[]{"", "§7§oClick to trade your gear or", "§7§oenchants with the tinkerer.", ""}).getStack();
+    ItemStack getPendingPane() {
+        return new ItemBuilder(Material.STAINED_GLASS_PANE, 4).setName("§e§lPending").setLore("", "§7§oClick to trade your gear or", "§7§oenchants with the tinkerer.", "").getStack();
     }
     
-    ItemStack getTPane() {
-        return new ItemBuilder(Material.STAINED_GLASS_PANE, 5).setName("§a§lAccepted").setLore(new String[]{"", "§7§oTinkerer is currently waiting", "§7§ofor you to confirm the trade.", ""}).getStack();
+    ItemStack getAcceptedPane() {
+        return new ItemBuilder(Material.STAINED_GLASS_PANE, 5).setName("§a§lAccepted").setLore("", "§7§oTinkerer is currently waiting", "§7§ofor you to confirm the trade.", "").getStack();
     }
 }

@@ -17,33 +17,33 @@ public class ExperienceManager
 
     public int getTotalExperience()
     {
-        int experience = this.player.getLevel();
+        int level = this.player.getLevel();
 
         int total_experience = 0;
-        if (experience >= 0 && experience <= 15)
+        if (level >= 0 && level <= 15)
         {
             // Levels 0 to 15: total = L² + 6L, and the next level costs 2L + 7. Level 10 with the
             // bar at 0.5 gives 160 + round(13.5) = 174.
-            total_experience = (int) Math.ceil(Math.pow(experience, 2.0D) + 6 * experience);
-            int requiredExperience = 2 * experience + 7;
+            total_experience = (int) Math.ceil(Math.pow(level, 2.0D) + 6 * level);
+            int requiredExperience = 2 * level + 7;
             // Going through the decimal string keeps the float's shortest digits. The product is
             // rounded, as the bar's float can sit a little above or below the points it holds.
             double currentExp = Double.parseDouble(Float.toString(this.player.getExp()));
             total_experience = (int) (total_experience + Math.round(currentExp * requiredExperience));
         }
-        else if (experience > 15 && experience <= 30)
+        else if (level > 15 && level <= 30)
         {
             // Levels 16 to 30. At level 16 this gives 352, the edge of the first branch.
-            total_experience = (int) Math.ceil(2.5D * Math.pow(experience, 2.0D) - 40.5D * experience + 360.0D);
-            int requiredExperience = 5 * experience - 38;
+            total_experience = (int) Math.ceil(2.5D * Math.pow(level, 2.0D) - 40.5D * level + 360.0D);
+            int requiredExperience = 5 * level - 38;
             double currentExp = Double.parseDouble(Float.toString(this.player.getExp()));
             total_experience = (int) (total_experience + Math.round(currentExp * requiredExperience));
         }
         else
         {
             // Levels 31 and up. Level 31 gives 1507.
-            total_experience = (int) Math.ceil(4.5D * Math.pow(experience, 2.0D) - 162.5D * experience + 2220.0D);
-            int requiredExperience = 9 * experience - 158;
+            total_experience = (int) Math.ceil(4.5D * Math.pow(level, 2.0D) - 162.5D * level + 2220.0D);
+            int requiredExperience = 9 * level - 158;
             double currentExp = Double.parseDouble(Float.toString(this.player.getExp()));
             total_experience = (int) (total_experience + Math.round(currentExp * requiredExperience));
         }
