@@ -65,7 +65,7 @@ public class EnchanterListener implements Listener {
 				fwm.setPower(3);
 				fwm.addEffect(FireworkEffect.builder().trail(true).withColor(Color.RED).with(FireworkEffect.Type.STAR).build());
 				// Only the variant that was clicked is taken, so one book goes per click.
-				player.getInventory().removeItem(new ItemStack[] { clone });
+				player.getInventory().removeItem(clone);
 				int level = 0;
 				if (enchantment.getMaximumLevel() == 1) {
 					if (enchantment.getMaximumLevel() != enchantment.getMinimumLevel())
@@ -83,8 +83,8 @@ public class EnchanterListener implements Listener {
 						level = enchantment.getMaximumLevel();
 				}
 				// Both random values lie in 1 to 99.
-				player.getInventory().addItem(new ItemStack[] { enchantment.getEnchantmentBook(1, level,
-						ThreadLocalRandom.current().nextInt(1, 100), ThreadLocalRandom.current().nextInt(1, 100)) });
+				player.getInventory().addItem(enchantment.getEnchantmentBook(1, level,
+						ThreadLocalRandom.current().nextInt(1, 100), ThreadLocalRandom.current().nextInt(1, 100)));
 				player.updateInventory();
 				player.sendMessage(
 						new WrappedPlaceholders().add("{enchantment}", enchantment.getEnchantmentTier().getColor()
@@ -106,7 +106,7 @@ public class EnchanterListener implements Listener {
 				|| e.getInventory().getTitle().contains("§4Vault")
 				|| e.getInventory().getTitle().contains("§8Ender Chest"))
 			return;
-		Player wc = (Player) e.getWhoClicked();
+		Player player = (Player) e.getWhoClicked();
 		ItemStack cursor = e.getCursor();
 		// Only slots 0 to 35 of the clicked inventory are taken, so the player's worn armour (36-39)
 		// is skipped.
@@ -128,40 +128,40 @@ public class EnchanterListener implements Listener {
 		int level = RomanNumerals.valueOf(sections[1]);
 		// Cancelled before applying, so the click never swaps the book and the item.
 		e.setCancelled(true);
-		EnchantmentResult result = EnchantmentAPI.getInstance().apply(wc, item, cursor, enchantment, level);
+		EnchantmentResult result = EnchantmentAPI.getInstance().apply(player, item, cursor, enchantment, level);
 		if (result == EnchantmentResult.SUCCESS) {
-			wc.playSound(wc.getLocation(), Sound.ORB_PICKUP, 8.0F, 8.0F);
+			player.playSound(player.getLocation(), Sound.ORB_PICKUP, 8.0F, 8.0F);
 			// Success, destroy and failure all consume the book on the cursor, while the invalid
 			// and contains results keep it.
-			wc.setItemOnCursor(null);
-			wc.sendMessage(new WrappedPlaceholders()
+			player.setItemOnCursor(null);
+			player.sendMessage(new WrappedPlaceholders()
 					.add("{enchantment}", enchantment.getEnchantmentTier().getColor() + enchantment.getName())
 					.populate(Language.ENCHANTER_SUCCESS.getMessage()));
 		} else if (result == EnchantmentResult.DESTROY) {
-			wc.setItemOnCursor(null);
-			wc.playSound(wc.getLocation(), Sound.LAVA_POP, 8.0F, 8.0F);
+			player.setItemOnCursor(null);
+			player.playSound(player.getLocation(), Sound.LAVA_POP, 8.0F, 8.0F);
 			// Protection is spent in place of the item: the item survives but loses its
 			// protection.
 			if (EnchantmentAPI.getInstance().hasProtection(item)) {
 				EnchantmentAPI.getInstance().removeProtection(item);
-				wc.sendMessage(Language.ENCHANTER_DESTROY_PROTECTED.getMessage());
+				player.sendMessage(Language.ENCHANTER_DESTROY_PROTECTED.getMessage());
 			} else {
 				e.setCurrentItem(null);
-				wc.sendMessage(Language.ENCHANTER_DESTROY.getMessage());
+				player.sendMessage(Language.ENCHANTER_DESTROY.getMessage());
 			}
 		} else if (result == EnchantmentResult.FAILURE) {
-			wc.setItemOnCursor(null);
-			wc.playSound(wc.getLocation(), Sound.LAVA_POP, 8.0F, 8.0F);
-			wc.sendMessage(Language.ENCHANTER_FAIL.getMessage());
+			player.setItemOnCursor(null);
+			player.playSound(player.getLocation(), Sound.LAVA_POP, 8.0F, 8.0F);
+			player.sendMessage(Language.ENCHANTER_FAIL.getMessage());
 		} else if (result == EnchantmentResult.INVALID_COUNT) {
-			wc.sendMessage(Language.ENCHANTER_INVALID_COUNT.getMessage());
+			player.sendMessage(Language.ENCHANTER_INVALID_COUNT.getMessage());
 		} else if (result == EnchantmentResult.INVALID_ITEM) {
-			wc.sendMessage(new WrappedPlaceholders()
+			player.sendMessage(new WrappedPlaceholders()
 					.add("{enchantment}", enchantment.getEnchantmentTier().getColor() + enchantment.getName())
 					.populate(Language.ENCHANTER_INVALID_ITEM.getMessage()));
 		} else if (result == EnchantmentResult.CONTAINS) {
 			e.setCancelled(true);
-			wc.sendMessage(new WrappedPlaceholders()
+			player.sendMessage(new WrappedPlaceholders()
 					.add("{enchantment}", enchantment.getEnchantmentTier().getColor() + enchantment.getName())
 					.populate(Language.ENCHANTER_CONTAINS.getMessage()));
 		}

@@ -275,17 +275,17 @@ public class ScrollListeners implements Listener {
   @EventHandler
   public final void onPlayerCancelRename(AsyncPlayerChatEvent e) {
     final Player p = e.getPlayer();
-    String cancelWorld = "cancel";
+    String cancelWord = "cancel";
     if (this.usingItemNameTag.contains(p)) {
       e.setCancelled(true);
-      if (e.getMessage().equalsIgnoreCase(cancelWorld)) {
+      if (e.getMessage().equalsIgnoreCase(cancelWord)) {
         this.usingItemNameTag.remove(p);
         p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&e&l(!) &eYou have cancelled the renaming process."));
         // A renamer was taken from the inventory when renaming began, so a new one is given back
         // on cancel, on the main thread.
         new BukkitRunnable() {
         public void run() {
-        p.getInventory().addItem(new ItemStack[] {ItemUtils.getItemRenamer()});
+        p.getInventory().addItem(ItemUtils.getItemRenamer());
         }
         }.runTask(EnchantmentPlugin.getSafeInstance());
       }
@@ -298,7 +298,7 @@ public class ScrollListeners implements Listener {
     if (this.usingItemNameTag.contains(p)) {
       this.usingItemNameTag.remove(p);
       // Returns the renamer to a player who leaves mid-rename and removes them from the list.
-      p.getInventory().addItem(new ItemStack[] {ItemUtils.getItemRenamer()});
+      p.getInventory().addItem(ItemUtils.getItemRenamer());
     }
   }
     
@@ -318,7 +318,7 @@ public class ScrollListeners implements Listener {
     } else {
           // The player stays in the renaming list until they send a name, type "cancel", or quit.
           this.usingItemNameTag.add(p);
-      p.getInventory().removeItem(new ItemStack[] {stack});
+      p.getInventory().removeItem(stack);
       p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&8"));
       p.sendMessage(ChatColor.translateAlternateColorCodes('&', "&8"));
       p.sendMessage(ChatColor.translateAlternateColorCodes('&', "              &a&lRENAME YOUR ITEM!"));
@@ -372,22 +372,20 @@ public class ScrollListeners implements Listener {
 	    	          ArrayList<String> lore = Lists.newArrayList();
 	    	          ItemMeta meta = current.getItemMeta();
 	 	                 for (String line : meta.getLore()) {
-	 	                	String say = line;
+	 	                	String original = line;
 	 	                     // "§6§l* §aSuccess Rate: §745%" splits on "§7" to "45%", which gives
 	 	                     // 45. If no integer is found, the line is dropped instead of
 	 	                     // rewritten.
 	 	                     if (line.startsWith("§6§l* §aS")) {
 	 	                    	 if (!Utils.isInteger((line = line.split("§7")[1].replaceAll("[^0-9]", "")))) continue;
-	 	                    	 String s = "§6§l* §aSuccess Rate: §7"+spercent +"%";
-	 	                    	 lore.add(s);
+	 	                    	 lore.add("§6§l* §aSuccess Rate: §7"+spercent +"%");
 	 	                     } else {
 	 	                    	 // Destroy-rate lines are rewritten the same way. All other lines
 	 	                    	 // are copied unchanged.
 	 	                    	 if (line.startsWith("§6§l* §cD")) {
 	 	                    		if (!Utils.isInteger((line = line.split("§7")[1].replaceAll("[^0-9]", "")))) continue;
-	 	          	                String s2 = "§6§l* §cDestroy Rate: §7"+dpercent +"%";
-	 	                            lore.add(s2);
-	 	                    	 } else lore.add(say);
+	 	                            lore.add("§6§l* §cDestroy Rate: §7"+dpercent +"%");
+	 	                    	 } else lore.add(original);
 	 	                     }
 	 	                 }
 	 	                meta.setLore(lore);

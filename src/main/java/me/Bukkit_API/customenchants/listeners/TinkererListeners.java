@@ -104,7 +104,7 @@ public class TinkererListeners implements Listener {
 						exp = 5000;
 						break;
 				}
-				total += exp * (((double) 1 + (.1 * (double) lvl)) > 6D ? 6 : lvl);
+				total += exp * (1 + .1 * lvl > 6 ? 6 : lvl);
 			}
 			for (Integer i : left) {
 				if (e.getInventory().getItem(i) == null) {
@@ -167,15 +167,9 @@ public class TinkererListeners implements Listener {
       ItemStack current = event.getCurrentItem();
       if (((inventory != null) && (cursor != null) && (cursor.hasItemMeta()) && (cursor.getItemMeta().hasDisplayName()) && (cursor.getItemMeta().hasLore())) && ((current != null) && (current.hasItemMeta()) && (current.getItemMeta().hasDisplayName()) && (current.getItemMeta().hasLore()))) {
         if ((event.getSlot() < 0) || (event.getSlot() > 35) || 
-          
-
           (current.getType() == Material.SUGAR) || 
-          
-
           (current.getType() != Material.BOOK) || 
           (EnchantmentAPI.getInstance().getLevel(current) <= 0) || 
-          
-
           (cursor.getType() != Material.SUGAR))
         {
           return;
@@ -201,7 +195,7 @@ public class TinkererListeners implements Listener {
             if (!Utils.isInteger(line)) {
               continue;
             }
-            int success = Integer.valueOf(ChatColor.stripColor(line)).intValue();
+            int success = Integer.parseInt(ChatColor.stripColor(line));
             success += percent * cursor.getAmount();
             if (success > 100) {
               success = 100;
@@ -236,13 +230,13 @@ public class TinkererListeners implements Listener {
           if (stack.equals(ItemUtils.getFireCharge(getTier(stack
             .getItemMeta().getDisplayName())))) {
             event.setCancelled(true);
-            player.getInventory().removeItem(new ItemStack[] { stack });
+            player.getInventory().removeItem(stack);
             if (ThreadLocalRandom.current().nextInt(100) >= 75) {
               player.sendMessage(Language.DUST_WIN.getMessage());
               player.getInventory().addItem(
-                new ItemStack[] { ItemUtils.getDust(
+                ItemUtils.getDust(
                   getTier(stack.getItemMeta().getDisplayName()), 
-                  ThreadLocalRandom.current().nextInt(1, 16)) });
+                  ThreadLocalRandom.current().nextInt(1, 16)));
               player.updateInventory();
               player.playSound(player.getLocation(), Sound.ORB_PICKUP, 8.0F, 8.0F);
             }
@@ -254,18 +248,17 @@ public class TinkererListeners implements Listener {
           }
         }
         else if (event.getAction().toString().contains("RIGHT")) {
-					ItemStack it;
-					if (((it = event.getItem()) != null) && it.hasItemMeta()) {
-						if (it.getItemMeta().hasDisplayName() && it.getItemMeta().getDisplayName().startsWith("§a§lExperience Bottle")) {
+					if (item.hasItemMeta()) {
+						if (item.getItemMeta().hasDisplayName() && item.getItemMeta().getDisplayName().startsWith("§a§lExperience Bottle")) {
 
-							int im = (event.getItem().getAmount());
+							int bottles = item.getAmount();
 							event.setCancelled(true);
 							player.setItemInHand(null);
-							int amt = Integer.parseInt(strip(it.getItemMeta().getLore().get(1)).replaceAll("[^0-9]", ""));
+							int value = Integer.parseInt(strip(item.getItemMeta().getLore().get(1)).replaceAll("[^0-9]", ""));
 							player.getWorld().playEffect(player.getLocation(), Effect.INSTANT_SPELL, 5);
 							player.playSound(player.getLocation(), Sound.LEVEL_UP, 1f, 1f);
-							player.sendMessage("§a§l+ " + (amt * im) + " exp");
-							player.giveExp(amt * im);
+							player.sendMessage("§a§l+ " + (value * bottles) + " exp");
+							player.giveExp(value * bottles);
 							player.updateInventory();
 						}
 					}
@@ -304,8 +297,8 @@ public class TinkererListeners implements Listener {
       if (!this.tinkererpatchbyfazal.contains(player.getUniqueId() + "DUPEDETECTED" + player.getPlayer()))
       {
         for (Integer i : right) {
-          if (event.getInventory().getItem(i.intValue()) != null) {
-            player.getInventory().addItem(new ItemStack[] { event.getInventory().getItem(i.intValue()) });
+          if (event.getInventory().getItem(i) != null) {
+            player.getInventory().addItem(event.getInventory().getItem(i));
           }
         }
         player.sendMessage(Utils.toColor("&e&l(!) &eYou successfully exited the Tinkerer."));
