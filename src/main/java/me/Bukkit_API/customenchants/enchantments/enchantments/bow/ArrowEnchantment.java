@@ -43,7 +43,7 @@ public class ArrowEnchantment extends ProbabilisticEnchantment implements Listen
         if (level > 0 && this.roll(level)) {
             // addItem returns whatever did not fit, and that remainder is ignored, so a full
             // inventory receives nothing.
-            player.getInventory().addItem(new ItemStack[]{new ItemBuilder(Material.ARROW, 0).getStack()});
+            player.getInventory().addItem(new ItemBuilder(Material.ARROW, 0).getStack());
             player.sendMessage("§8(§a§l*§8) §aYou're enchant §7Arrow §ahas been activated!");
         }
     }
