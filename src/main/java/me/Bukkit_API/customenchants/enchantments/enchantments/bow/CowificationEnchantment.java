@@ -28,7 +28,7 @@ public class CowificationEnchantment extends ProbabilisticEnchantment implements
     public void onEvent(ProjectileLaunchEvent e){
         // This fires for every projectile type. The held-item check below limits it to items whose
         // material name contains BOW.
-        if(!(e.getEntity() instanceof Projectile) || !((e.getEntity().getShooter()) instanceof Player)){
+        if(!(e.getEntity() instanceof Projectile) || !(e.getEntity().getShooter() instanceof Player)){
             return;
         }
         Player shooter = (Player) e.getEntity().getShooter();
@@ -36,7 +36,7 @@ public class CowificationEnchantment extends ProbabilisticEnchantment implements
         if(item == null){
             return;
         }
-        if(!(canEnchant(item))){
+        if(!canEnchant(item)){
             return;
         }
         int level = EnchantmentAPI.getInstance().getLevel(this, item);

@@ -25,7 +25,7 @@ public class ExplosiveWitherEnchantment extends ProbabilisticEnchantment impleme
     
     @EventHandler
     public void onEvent(ProjectileLaunchEvent e){
-        if(!(e.getEntity() instanceof Projectile) || !((e.getEntity().getShooter()) instanceof Player)){
+        if(!(e.getEntity() instanceof Projectile) || !(e.getEntity().getShooter() instanceof Player)){
             return;
         }
         // Final so the delayed runnable below can capture it.
@@ -34,7 +34,7 @@ public class ExplosiveWitherEnchantment extends ProbabilisticEnchantment impleme
         if(item == null){
             return;
         }
-        if(!(canEnchant(item))){
+        if(!canEnchant(item)){
             return;
         }
         int level = EnchantmentAPI.getInstance().getLevel(this, item);

@@ -32,7 +32,7 @@ public class InfernoEnchantment extends ProbabilisticEnchantment implements List
         if(item == null){
             return;
         }
-        if(!(canEnchant(item))){
+        if(!canEnchant(item)){
             return;
         }
         int level = EnchantmentAPI.getInstance().getLevel(this, item);
