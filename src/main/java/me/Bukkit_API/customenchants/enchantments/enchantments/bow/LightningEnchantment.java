@@ -27,7 +27,7 @@ public class LightningEnchantment extends ProbabilisticEnchantment implements Li
             return;
         }
         Projectile arrow = (Projectile) e.getDamager();
-        Player p = (Player) e.getEntity();
+        Player target = (Player) e.getEntity();
         Player shooter = (Player) ((Projectile) e.getDamager()).getShooter();
         // The held item is read when the hit registers, not when the projectile was fired, so a
         // swapped item skips the effect.
@@ -40,7 +40,7 @@ public class LightningEnchantment extends ProbabilisticEnchantment implements Li
         }
         int level = EnchantmentAPI.getInstance().getLevel(this, item);
         if(level > 0 && roll(level)){
-            World world = p.getWorld();
+            World world = target.getWorld();
             // Lightning lands at the projectile's position at impact, in the target's world.
             Location loc = arrow.getLocation();
             // strikeLightning deals real damage and can start fires, unlike strikeLightningEffect.
