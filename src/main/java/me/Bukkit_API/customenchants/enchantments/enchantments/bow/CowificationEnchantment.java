@@ -41,16 +41,16 @@ public class CowificationEnchantment extends ProbabilisticEnchantment implements
         }
         int level = EnchantmentAPI.getInstance().getLevel(this, item);
         if(level > 0 && roll(level)){
-            // The cow spawns at the projectile's launch position. en is final so the runnable can
+            // The cow spawns at the projectile's launch position. cow is final so the runnable can
             // capture it.
-            final Entity en = shooter.getWorld().spawnEntity(e.getEntity().getLocation(), EntityType.COW);
+            final Entity cow = shooter.getWorld().spawnEntity(e.getEntity().getLocation(), EntityType.COW);
             // Removal runs on the main thread 100 ticks later, which is 5 seconds at 20 ticks per
             // second. It is skipped if the cow has already died.
             new BukkitRunnable(){
                 @Override
                 public void run(){
-                    if(!en.isDead()){
-                        en.remove();
+                    if(!cow.isDead()){
+                        cow.remove();
                     }
                 }
             }.runTaskLater(EnchantmentPlugin.getSafeInstance(), 100L);
