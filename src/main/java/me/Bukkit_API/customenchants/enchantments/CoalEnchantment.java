@@ -52,7 +52,7 @@ public abstract class CoalEnchantment
         ItemBuilder builder = new ItemBuilder(Material.BOOK, 0);
         builder.setAmount(amount);
         builder.setName(getEnchantmentTier().getColor() + "§n" + ChatColor.BOLD + getName() + " " + RomanNumerals.convertToRoman(level));
-        builder.setLore("", "&6&l* &eTarget: &7" + getEnchantmentTarget(), "&6&l* &eDescription: &7" + getDescription(), "", "&6&l* &aSuccess Rate: &7" + String.valueOf(success) + "%", "&6&l* &cDestroy Rate: &7" + String.valueOf(destroy) + "%", "", "&7Drag and Drop onto an item to enchant");
+        builder.setLore("", "&6&l* &eTarget: &7" + getEnchantmentTarget(), "&6&l* &eDescription: &7" + getDescription(), "", "&6&l* &aSuccess Rate: &7" + success + "%", "&6&l* &cDestroy Rate: &7" + destroy + "%", "", "&7Drag and Drop onto an item to enchant");
         return builder.getStack();
 	}
 }
