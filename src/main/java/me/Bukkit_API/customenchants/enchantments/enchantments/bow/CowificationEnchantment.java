@@ -28,7 +28,7 @@ public class CowificationEnchantment extends ProbabilisticEnchantment implements
     public void onEvent(ProjectileLaunchEvent e){
         // This fires for every projectile type. The held-item check below limits it to items whose
         // material name contains BOW.
-        if(!(e.getEntity() instanceof Projectile) || !((e.getEntity().getShooter()) instanceof Player)){
+        if(!(e.getEntity() instanceof Projectile) || !(e.getEntity().getShooter() instanceof Player)){
             return;
         }
         Player shooter = (Player) e.getEntity().getShooter();
@@ -36,21 +36,21 @@ public class CowificationEnchantment extends ProbabilisticEnchantment implements
         if(item == null){
             return;
         }
-        if(!(canEnchant(item))){
+        if(!canEnchant(item)){
             return;
         }
         int level = EnchantmentAPI.getInstance().getLevel(this, item);
         if(level > 0 && roll(level)){
-            // The cow spawns at the projectile's launch position. en is final so the runnable can
+            // The cow spawns at the projectile's launch position. cow is final so the runnable can
             // capture it.
-            final Entity en = shooter.getWorld().spawnEntity(e.getEntity().getLocation(), EntityType.COW);
+            final Entity cow = shooter.getWorld().spawnEntity(e.getEntity().getLocation(), EntityType.COW);
             // Removal runs on the main thread 100 ticks later, which is 5 seconds at 20 ticks per
             // second. It is skipped if the cow has already died.
             new BukkitRunnable(){
                 @Override
                 public void run(){
-                    if(!en.isDead()){
-                        en.remove();
+                    if(!cow.isDead()){
+                        cow.remove();
                     }
                 }
             }.runTaskLater(EnchantmentPlugin.getSafeInstance(), 100L);
