@@ -38,10 +38,10 @@ public class CommanderEnchantment
             // The highest level across worn pieces is used and levels are never summed: a level 2
             // helmet and level 4 boots roll at level 4.
             int level = 0;
-            ItemStack[] arrayOfItemStack = p.getEquipment().getArmorContents();
-            int j = arrayOfItemStack.length;
-            for (int i = 0; i < j; i++) {
-                ItemStack item = arrayOfItemStack[i];
+            ItemStack[] armorContents = p.getEquipment().getArmorContents();
+            int length = armorContents.length;
+            for (int i = 0; i < length; i++) {
+                ItemStack item = armorContents[i];
                 if ((item != null) && (canEnchant(item))) {
                     int l = EnchantmentAPI.getInstance().getLevel(this, item);
                     if (l > level) {

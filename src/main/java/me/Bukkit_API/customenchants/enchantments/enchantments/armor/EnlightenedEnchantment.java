@@ -29,10 +29,10 @@ public class EnlightenedEnchantment
             Player player = (Player) event.getEntity();
 
             int level = 0;
-            ItemStack[] arrayOfItemStack = player.getEquipment().getArmorContents();
-            int j = arrayOfItemStack.length;
-            for (int i = 0; i < j; i++) {
-                ItemStack item = arrayOfItemStack[i];
+            ItemStack[] armorContents = player.getEquipment().getArmorContents();
+            int length = armorContents.length;
+            for (int i = 0; i < length; i++) {
+                ItemStack item = armorContents[i];
                 if ((item != null) && (canEnchant(item))) {
                     int l = EnchantmentAPI.getInstance().getLevel(this, item);
                     if (l > level) {
