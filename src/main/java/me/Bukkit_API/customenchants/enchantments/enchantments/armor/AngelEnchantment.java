@@ -27,7 +27,7 @@ public class AngelEnchantment
     @EventHandler
     @SuppressWarnings("deprecation")
     public final void onEvent(EntityDamageEvent event) {
-        if ((event.getEntity() instanceof Player)) {
+        if (event.getEntity() instanceof Player) {
             Player player = (Player) event.getEntity();
             // Health is read before this hit's damage is applied, so only a player already at 7.0
             // health (three and a half hearts) or below can trigger it.

@@ -22,7 +22,7 @@ public class BlastImmunityEnchantment
 
     @EventHandler
     public final void onEvent(EntityDamageEvent event) {
-        if ((event.getEntity() instanceof Player)) {
+        if (event.getEntity() instanceof Player) {
             Player player = (Player) event.getEntity();
             ItemStack item;
             // Only the two explosion causes qualify; the leggings are fetched inside the

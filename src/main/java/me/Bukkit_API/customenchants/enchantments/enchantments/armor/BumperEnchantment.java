@@ -25,7 +25,7 @@ public class BumperEnchantment
     public void onEvent(EntityDamageByEntityEvent e) {
         // Only direct player-on-player hits count; a projectile is itself the damager, so bow
         // shots never trigger this.
-        if (((e.getDamager() instanceof Player)) && ((e.getEntity() instanceof Player))) {
+        if ((e.getDamager() instanceof Player) && (e.getEntity() instanceof Player)) {
             Player p = (Player) e.getEntity();
             Player d = (Player) e.getDamager();
 

@@ -33,7 +33,7 @@ public class CommanderEnchantment
 
     @EventHandler(ignoreCancelled = true)
     public final void onEvent(EntityDamageByEntityEvent e) {
-        if (((e.getEntity() instanceof Player)) && ((e.getDamager() instanceof Player))) {
+        if ((e.getEntity() instanceof Player) && (e.getDamager() instanceof Player)) {
             Player p = (Player) e.getEntity();
             // The highest level across worn pieces is used and levels are never summed: a level 2
             // helmet and level 4 boots roll at level 4.
@@ -57,7 +57,7 @@ public class CommanderEnchantment
                     // The relation is taken from the nearby player toward the wearer and must rank
                     // at least ALLY. 80 ticks is four seconds, amplifier 1 is Haste II, and true
                     // replaces any existing Haste.
-                    if (((en instanceof Player)) && (!en.isDead()) &&
+                    if ((en instanceof Player) && (!en.isDead()) &&
                             (getFP((Player) en).getRelationTo(getFP(p)).isAtLeast(Relation.ALLY))) {
                         ((Player) en).addPotionEffect(new PotionEffect(PotionEffectType.FAST_DIGGING, 80, 1), true);
                         ((Player) en).sendMessage("§8(§a§l*§8) §aYou were effected by enchant §7Commander!");

@@ -27,11 +27,11 @@ public class EnderShiftEnchantment
     @EventHandler(ignoreCancelled = true)
     @SuppressWarnings("deprecation")
     public final void onEvent(EntityDamageByEntityEvent event) {
-        if (((event.getEntity() instanceof Player)) &&
-                ((event.getDamager() instanceof Player))) {
+        if ((event.getEntity() instanceof Player) &&
+                (event.getDamager() instanceof Player)) {
             Player player = (Player) event.getEntity();
             ItemStack item;
-            if ((((item = player.getEquipment().getHelmet()) != null) && (canEnchant(item)))) {
+            if (((item = player.getEquipment().getHelmet()) != null) && (canEnchant(item))) {
                 int level = EnchantmentAPI.getInstance().getLevel(this, item);
                 // The roll happens before the health check, so a successful roll above 7.0 health
                 // yields no effect.

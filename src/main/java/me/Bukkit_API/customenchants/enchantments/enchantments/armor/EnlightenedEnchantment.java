@@ -25,7 +25,7 @@ public class EnlightenedEnchantment
     @SuppressWarnings("deprecation")
     public final void onEvent(EntityDamageEvent event) {
         // Every damage cause can trigger this, and no health threshold is checked.
-        if ((event.getEntity() instanceof Player)) {
+        if (event.getEntity() instanceof Player) {
             Player player = (Player) event.getEntity();
 
             int level = 0;

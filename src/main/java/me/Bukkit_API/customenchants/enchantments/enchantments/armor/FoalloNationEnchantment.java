@@ -31,7 +31,7 @@ public class FoalloNationEnchantment extends CoalEnchantment implements Listener
 
         if (item == null)return;
         if (!canEnchant(item))return;
-        int level = ((EnchantmentAPI.getInstance().getLevel(this, item)));
+        int level = EnchantmentAPI.getInstance().getLevel(this, item);
         if (level > 0) {
             player.addPotionEffect(new PotionEffect(PotionEffectType.INCREASE_DAMAGE, Integer.MAX_VALUE, level - 1));
         }

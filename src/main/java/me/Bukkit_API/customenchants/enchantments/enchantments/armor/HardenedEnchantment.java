@@ -30,7 +30,7 @@ public class HardenedEnchantment extends CoalEnchantment implements Listener {
 
         if (item == null)return;
         if (!canEnchant(item))return;
-        int level = ((EnchantmentAPI.getInstance().getLevel(this, item)));
+        int level = EnchantmentAPI.getInstance().getLevel(this, item);
         if (level > 0) {
             player.addPotionEffect(new PotionEffect(PotionEffectType.DAMAGE_RESISTANCE, Integer.MAX_VALUE, level - 1));
         }

@@ -39,7 +39,7 @@ public class IceWizardEnchantment extends ProbabilisticEnchantment implements Li
             final ItemStack item = p.getEquipment().getLeggings();
             if(item!=null) {
                 if (canEnchant(item)) {
-                    int level = ((EnchantmentAPI.getInstance().getLevel(this, item)));
+                    int level = EnchantmentAPI.getInstance().getLevel(this, item);
                     if (level > 0 && roll(level)) {
                         // The wearer p is told, and the attacker d is the one added to noMove.
                         p.sendMessage("§8(§a§l*§8) §aYou're enchant §7IceWizard §ahas been activated!");
