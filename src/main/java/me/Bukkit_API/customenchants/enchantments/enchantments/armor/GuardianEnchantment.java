@@ -49,7 +49,7 @@ public class GuardianEnchantment extends ProbabilisticEnchantment implements Lis
         final LivingEntity entity = event.getEntity();
         if(entity instanceof Blaze) {
             final UUID id = locate(entity);
-            if (!(id ==(null))) {
+            if (id != null) {
                 final List<Entity> list = this.guards.get(id);
                 list.remove(entity);
                 if (list.isEmpty()) {
@@ -89,7 +89,7 @@ public class GuardianEnchantment extends ProbabilisticEnchantment implements Lis
                 final List<Entity> guardians = Lists.newArrayList();
                 // The upper bound of nextInt(1, 3) is exclusive, so 1 or 2 Blazes spawn.
                 for (int i = ThreadLocalRandom.current().nextInt(1, 3); i > 0; --i) {
-                    final Blaze guardian = (Blaze) attacked.getWorld().spawn(attacked.getLocation(), Blaze.class);
+                    final Blaze guardian = attacked.getWorld().spawn(attacked.getLocation(), Blaze.class);
                     guardian.setCustomName(Utils.toColor("&6&l" + attacked.getName() + "'s &a&lGuardian"));
                     guardian.setCustomNameVisible(true);
                     guardian.setMetadata("noironandrosedropcoalition", new FixedMetadataValue(EnchantmentPlugin.getInstance(), "noironandrosedropcoalition"));
