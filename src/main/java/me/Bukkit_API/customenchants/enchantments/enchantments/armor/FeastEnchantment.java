@@ -31,8 +31,8 @@ public class FeastEnchantment extends CoalEnchantment implements Listener {
         if(!canEnchant(i)) return;
         if(EnchantmentAPI.getInstance().getLevel(this,i)>0){
             event.setCancelled(true);
-            int val = p.getFoodLevel();
-            if(val < 20){
+            int food = p.getFoodLevel();
+            if(food < 20){
                 p.setFoodLevel(20);
             }
         }

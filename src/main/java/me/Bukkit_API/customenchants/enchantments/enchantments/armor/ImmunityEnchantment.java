@@ -86,7 +86,7 @@ public class ImmunityEnchantment extends CoalEnchantment implements Listener, Ru
             PotionEffectType[] types;
             // A match removes that whole effect type from the player, whatever its amplifier or
             // remaining duration.
-            for (int length2 = (types = TYPES).length, j = 0; j < length2; ++j) {
+            for (int length = (types = TYPES).length, j = 0; j < length; ++j) {
                 final PotionEffectType type = types[j];
                 if (pe.getType().equals(type)) {
                     player.removePotionEffect(type);
