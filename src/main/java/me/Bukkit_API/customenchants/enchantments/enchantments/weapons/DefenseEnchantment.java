@@ -26,9 +26,8 @@ implements Listener {
         if (!(event.getEntity() instanceof Player) || !(event.getEntity() instanceof Player)) {
             return;
         }
-        // Despite its name, this is the player taking the hit.
-        Player damager = (Player)event.getEntity();
-        ItemStack hand = damager.getItemInHand();
+        Player victim = (Player)event.getEntity();
+        ItemStack hand = victim.getItemInHand();
         if (hand == null || !this.canEnchant(hand)) {
             return;
         }
@@ -40,7 +39,7 @@ implements Listener {
             // Cuts the hit to a fifth at every level, so 10 damage becomes 2. The level only feeds
             // the roll.
             event.setDamage(event.getDamage() * 0.2);
-            damager.sendMessage("\u00a78(\u00a7a\u00a7l*\u00a78) \u00a7aYou're enchant \u00a77Defense \u00a7ahas been activated!");
+            victim.sendMessage("\u00a78(\u00a7a\u00a7l*\u00a78) \u00a7aYou're enchant \u00a77Defense \u00a7ahas been activated!");
         }
     }
 
