@@ -37,10 +37,8 @@ implements Listener {
             return;
         }
         if (this.roll(level)) {
-            ItemStack[] armor;
-            // damager is reassigned here. From this point it names the hit player, whose armor
-            // gets the wear.
-            for (ItemStack armorPiece : armor = (damager = (Player)event.getEntity()).getEquipment().getArmorContents()) {
+            // The hit player's armor gets the wear.
+            for (ItemStack armorPiece : ((Player)event.getEntity()).getEquipment().getArmorContents()) {
                 // Empty slots are skipped. Each piece gains wear with a 2 in 5 chance, when
                 // nextInt(5) returns 0 or 1.
                 if (armorPiece == null || new Random().nextInt(5) >= 2) continue;
