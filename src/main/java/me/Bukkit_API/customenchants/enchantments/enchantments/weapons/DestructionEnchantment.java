@@ -49,7 +49,7 @@ implements Listener {
                 // Skips non-living and dead entities and the attacker itself. Each remaining
                 // entity takes the hit's final damage times level/8: at level 5, 8 damage gives 5.
                 if (!(en instanceof LivingEntity) || en.isDead() || en.getUniqueId().equals(damager.getUniqueId())) continue;
-                ((LivingEntity)en).damage(event.getFinalDamage() * ((double)level / 8.0));
+                ((LivingEntity)en).damage(event.getFinalDamage() * (level / 8.0));
                 // Results 0 to 2 each apply one effect for 50 ticks at amplifier 9, while 3 and 4
                 // apply none, so about 3 in 5 entities get debuffed.
                 switch (new Random().nextInt(5)) {
