@@ -27,7 +27,7 @@ public class SaviorEnchantment extends ProbabilisticEnchantment implements Liste
 	 * Holds the items kept at death for each player until they are returned on respawn. Every
 	 * death this listener sees writes an entry, even if the list is empty.
 	 */
-	private HashMap<Player, ArrayList<ItemStack>> PlayersItems = new HashMap<>();
+	private HashMap<Player, ArrayList<ItemStack>> keptItems = new HashMap<>();
 
 	/**
 	 * Splits the death drops into kept and dropped lists. Only the item in hand is checked, not
@@ -57,7 +57,7 @@ public class SaviorEnchantment extends ProbabilisticEnchantment implements Liste
 		// ground.
 		event.getDrops().clear();
 		event.getDrops().addAll(drops);
-		PlayersItems.put(player, items);
+		keptItems.put(player, items);
 	}
 
 	@EventHandler
@@ -65,12 +65,12 @@ public class SaviorEnchantment extends ProbabilisticEnchantment implements Liste
 		Player player = e.getPlayer();
 		// Returns every kept item and sends one message per item. The entry is then removed so the
 		// items are given back only once.
-		if(PlayersItems.containsKey(player)){
-			for(ItemStack item : PlayersItems.get(player)) {
+		if(keptItems.containsKey(player)){
+			for(ItemStack item : keptItems.get(player)) {
 				player.getInventory().addItem(item);
 				player.sendMessage("§7Your §6Savior §7enchant has activated! §eYour item was saved!");
 			}
-			PlayersItems.remove(player);
+			keptItems.remove(player);
 		} else return;
 	}
 
