@@ -39,13 +39,13 @@ public class ReforgeEnchantment extends ProbabilisticEnchantment implements List
 
 				final ItemStack item = player.getItemInHand();
 				if (item != null && canEnchant(item)) {
-					final int ench = EnchantmentAPI.getInstance().getLevel(this, item);
+					final int level = EnchantmentAPI.getInstance().getLevel(this, item);
 
 					//Checks to make sure the enchantment is on the item.
-					if (ench > 0) {
+					if (level > 0) {
 
 						//If the probability is successful.
-						if (roll(ench)) {
+						if (roll(level)) {
 							// Against players the repair is a flat 3 durability points at any
 							// level, never below 0. Durability counts damage taken, so lowering it
 							// repairs the item.
@@ -64,16 +64,16 @@ public class ReforgeEnchantment extends ProbabilisticEnchantment implements List
 
 				final ItemStack item = player.getItemInHand();
 				if (item != null && canEnchant(item)) {
-					final int ench = EnchantmentAPI.getInstance().getLevel(this, item);
+					final int level = EnchantmentAPI.getInstance().getLevel(this, item);
 
 					//Checks to make sure the enchantment is on the item.
-					if (ench > 0) {
+					if (level > 0) {
 
 						//If the probability is successful.
-						if (roll(ench)) {
+						if (roll(level)) {
 							// Against monsters the repair scales with level. Level 3 removes 4 * 3
 							// = 12 points and level 5 removes 20, never below 0.
-							item.setDurability((short) Math.max(0, item.getDurability() - (4*ench)));
+							item.setDurability((short) Math.max(0, item.getDurability() - (4*level)));
 							player.sendMessage("§8(§a§l*§8) §aYou're enchant §7Reforge §ahas been activated!");
 						}
 					}

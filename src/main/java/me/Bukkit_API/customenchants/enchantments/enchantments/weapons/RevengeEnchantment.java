@@ -38,13 +38,13 @@ public class RevengeEnchantment extends ProbabilisticEnchantment implements List
 
 				final ItemStack item = player.getItemInHand();
 				if (item != null && canEnchant(item)) {
-					final int ench = EnchantmentAPI.getInstance().getLevel(this, item);
+					final int level = EnchantmentAPI.getInstance().getLevel(this, item);
 
 					//Checks to make sure the enchantment is on the item.
-					if (ench > 0) {
+					if (level > 0) {
 
 						//If the probability is successful.
-						if (roll(ench)) {
+						if (roll(level)) {
 							// Raises this hit's damage by half, so 8 becomes 12. The level is
 							// passed only to the roll and does not change the multiplier.
 							event.setDamage(event.getDamage()*1.5);

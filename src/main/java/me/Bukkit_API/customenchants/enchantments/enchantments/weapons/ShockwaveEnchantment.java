@@ -35,13 +35,13 @@ public class ShockwaveEnchantment extends ProbabilisticEnchantment implements Li
 
 				final ItemStack item = player.getItemInHand();
 				if (item != null && canEnchant(item)) {
-					final int ench = EnchantmentAPI.getInstance().getLevel(this, item);
+					final int level = EnchantmentAPI.getInstance().getLevel(this, item);
 
 					//Checks to make sure the enchantment is on the item.
-					if (ench > 0) {
+					if (level > 0) {
 
 						//If the probability is successful, throws the enemy back.
-						if (roll(ench))
+						if (roll(level))
 							event.getEntity().setVelocity(player.getLocation().getDirection().multiply(2));
 					}
 				}

@@ -37,13 +37,13 @@ public class SlaughterEnchantment extends ProbabilisticEnchantment implements Li
 				Player player = (Player) e.getEntity().getKiller();
 				final ItemStack item = player.getItemInHand();
 				if (item != null && canEnchant(item)) {
-					final int ench = EnchantmentAPI.getInstance().getLevel(this, item);
+					final int level = EnchantmentAPI.getInstance().getLevel(this, item);
 
 					//Checks to make sure the enchantment is on the item.
-					if (ench > 0) {
+					if (level > 0) {
 
 						//If the probability is successful.
-						if (roll(ench)) {
+						if (roll(level)) {
 							// Drops two identical heads at the death location, so one success
 							// yields two heads. The head owner is "MHF_" plus the entity type name
 							// formatted by Util.caps, and the same text appears in the display

@@ -42,13 +42,13 @@ public class ThiefEnchantment extends ProbabilisticEnchantment implements Listen
 
                 final ItemStack item = player.getItemInHand();
                 if (item != null && canEnchant(item)) {
-                    final int ench = EnchantmentAPI.getInstance().getLevel(this, item);
+                    final int level = EnchantmentAPI.getInstance().getLevel(this, item);
 
                     //Checks to make sure the enchantment is on the item.
-                    if (ench > 0) {
+                    if (level > 0) {
 
                         //If the probability is successful.
-                        if (roll(ench)) {
+                        if (roll(level)) {
                             // The amount is read before the withdrawal, so both players are told
                             // the same figure.
                             final double amount = getAmount((Player)event.getEntity());

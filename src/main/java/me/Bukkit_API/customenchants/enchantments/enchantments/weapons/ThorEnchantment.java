@@ -25,10 +25,10 @@ public class ThorEnchantment extends ProbabilisticEnchantment implements Listene
         Player d = (Player)e.getDamager();
         final ItemStack item = d.getItemInHand();
         if (item != null && canEnchant(item)) {
-            final int ench = EnchantmentAPI.getInstance().getLevel(this, item);
+            final int level = EnchantmentAPI.getInstance().getLevel(this, item);
             // A level of 0 means the item lacks the enchantment, and the roll is then skipped by
             // short-circuiting.
-            if (ench > 0 && roll(ench)) {
+            if (level > 0 && roll(level)) {
                 World world = p.getWorld();
                 Location loc = p.getLocation();
                 // Lightning strikes at the victim's current location, not the attacker's.
