@@ -33,14 +33,14 @@ public class LifeStealEnchantment extends ProbabilisticEnchantment implements Li
 		int level = EnchantmentAPI.getInstance().getLevel(this, item);
 		if (level <= 0)return;
 		if (!roll(level))return;
-		double health = getMultiplier(level);
+		double amount = getMultiplier(level);
 		// The messages show the nominal amount, but the clamps below can change what actually
 		// moves. A victim at 1.0 health loses 1.0 at level 2 while the attacker still gains 2.0.
-		d.sendMessage("\u00a78(\u00a7a\u00a7l*\u00a78) \u00a7aYou're enchant \u00a77LifeSteal \u00a7ahas been activated, and added " + health + " to your health!");
-		p.sendMessage("\u00a78(\u00a7a\u00a7l*\u00a78) \u00a7a" + d.getName() + "'s enchant \u00a77LifeSteal \u00a7ahas been activated, and removed " + health + " from your health!");
+		d.sendMessage("\u00a78(\u00a7a\u00a7l*\u00a78) \u00a7aYou're enchant \u00a77LifeSteal \u00a7ahas been activated, and added " + amount + " to your health!");
+		p.sendMessage("\u00a78(\u00a7a\u00a7l*\u00a78) \u00a7a" + d.getName() + "'s enchant \u00a77LifeSteal \u00a7ahas been activated, and removed " + amount + " from your health!");
 		// Keep both values inside the valid health range.
-		p.setHealth(Math.max(0.0, ((Damageable) p).getHealth() - health));
-		d.setHealth(Math.min(((Damageable) d).getMaxHealth(), ((Damageable) d).getHealth() + health));
+		p.setHealth(Math.max(0.0, ((Damageable) p).getHealth() - amount));
+		d.setHealth(Math.min(((Damageable) d).getMaxHealth(), ((Damageable) d).getHealth() + amount));
 	}
 
 	/**
