@@ -47,7 +47,7 @@ public class LeadershipEnchantment extends ProbabilisticEnchantment implements L
 					{
 						// The bonus depends only on this count, and level only feeds the roll.
 						// Four counted players turn 10 damage into 11.2.
-						int amt = 0;
+						int allies = 0;
 						// Counts players in a box 10 blocks out on each axis around the attacker.
 						for (final Entity en : player.getNearbyEntities(10, 10, 10))
 						{
@@ -60,14 +60,14 @@ public class LeadershipEnchantment extends ProbabilisticEnchantment implements L
 									// Count nearby allies and faction members.
 									if(en instanceof Player && getFP((Player) en).getRelationTo(getFP(player)).isAtLeast(Relation.ALLY))
 										if(!getFP((Player) en).getFaction().isWilderness())
-											amt ++;							
+											allies ++;							
 								}
 							}
 						}
 						/*
 						 * This will do 3% more damage per ally in a 10 block radius.
 						 */
-						event.setDamage(event.getDamage() * (1 + (amt * .03)));
+						event.setDamage(event.getDamage() * (1 + (allies * .03)));
 					}
 			}
 		}
