@@ -25,7 +25,7 @@ public class ConfirmedEnchantment extends CoalEnchantment implements Listener {
 		if ((e.getEntity() instanceof Player) && (e.getEntity().getKiller() instanceof Player)) {
 
 			// The killer's sword is checked, not the victim's.
-			Player player = (Player) e.getEntity().getKiller();
+			Player player = e.getEntity().getKiller();
 			ItemStack item = player.getItemInHand();
 
 			if (item != null && canEnchant(item)) {

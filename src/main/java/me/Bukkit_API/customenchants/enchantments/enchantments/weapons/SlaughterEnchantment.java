@@ -34,7 +34,7 @@ public class SlaughterEnchantment extends ProbabilisticEnchantment implements Li
 	public final void onEvent(EntityDeathEvent e) {
 		if (e.getEntity() instanceof Monster) {
 			if (e.getEntity().getKiller() instanceof Player) {
-				Player player = (Player) e.getEntity().getKiller();
+				Player player = e.getEntity().getKiller();
 				final ItemStack item = player.getItemInHand();
 				if (item != null && canEnchant(item)) {
 					final int level = EnchantmentAPI.getInstance().getLevel(this, item);
