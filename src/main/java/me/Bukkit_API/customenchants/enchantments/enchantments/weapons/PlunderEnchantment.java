@@ -29,7 +29,7 @@ public class PlunderEnchantment extends ProbabilisticEnchantment implements List
 				return;
 
 		Player player;
-		if (((player = event.getEntity().getKiller()) != null))
+		if ((player = event.getEntity().getKiller()) != null)
 		{
 			ItemStack item;
 			if (((item = player.getItemInHand()) != null) && canEnchant(item))
